@@ -1,0 +1,32 @@
+package me.tutu.robot.base;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Holds the view and model. Subscriptions added through addDisposable are released in detachView.
+ */
+public abstract class BasePresenter<V extends IView, M extends IModel> {
+    protected V view;
+    protected M model;
+    private CompositeDisposable disposables;
+    /**
+     * 解除 View 引用并清理订阅
+     */
+    protected void detachView() {
+        if (view != null) {
+            this.view = null;
+        }
+        // disposables stays null until the first addDisposable call.
+        if (disposables != null && disposables.b() != 0) {
+            disposables.a();
+        }
+    }
+
+    protected void addDisposable(Disposable disposable) {
+        if (this.disposables == null) {
+            this.disposables = new CompositeDisposable();
+        }
+        this.disposables.a(disposable);
+    }
+}

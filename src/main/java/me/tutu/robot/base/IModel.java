@@ -1,0 +1,7 @@
+package me.tutu.robot.base;
+
+/**
+ * Model层
+ */
+public interface IModel {
+}

@@ -1,0 +1,7 @@
+package me.tutu.robot.base;
+
+/**
+ * View层
+ */
+public interface IView {
+}

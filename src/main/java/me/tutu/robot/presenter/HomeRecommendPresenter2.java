@@ -1,0 +1,52 @@
+package me.tutu.robot.presenter;
+
+import io.reactivex.a.b_2;
+import me.tutu.robot.bean.FHomeRecommend;
+import me.tutu.robot.contract.FeedContract.FeedModel;
+import me.tutu.robot.contract.FeedContract.FeedPresenter;
+import me.tutu.robot.contract.FeedContract.FeedView;
+import me.tutu.robot.repository.VideoRepository;
+import me.tutu.robot.rx.ApiObserver;
+
+/**
+ * Loads feed pages; callbacks drop results when view is null.
+ */
+public class HomeRecommendPresenter2 extends FeedPresenter {
+
+
+    private static final String TAG = HomeRecommendPresenter2.class.getSimpleName();
+    public HomeRecommendPresenter2(FeedView view) {
+        this.view = view;
+        // The FeedModel cast below relies on VideoRepository implementing it.
+        model = new VideoRepository();
+    }
+
+
+    public void loadRecommend(int nPageIndex, int nPageCount, int tagId) {
+        ((FeedModel)model).getFeed(nPageIndex, nPageCount)
+                .subscribe(new ApiObserver<FHomeRecommend>() {
+                    @Override
+                    public void onStart(b_2 disposable) {
+                        addDisposable(disposable);
+                    }
+
+                    @Override
+                    public void onSucceed(FHomeRecommend bean) {
+                        // tagId is echoed on success and failure so the view can match a page to
+                        // the request that asked for it.
+                        if(view != null) ((FeedView)view).onSucceed(bean, tagId);
+                    }
+
+                    @Override
+                    public void onEnd() {
+                        if(view != null) ((FeedView)view).onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(int code, Throwable error) {
+                        if(view != null) ((FeedView) view).onFailure(code, error, tagId);
+                    }
+                });
+    }
+
+}
