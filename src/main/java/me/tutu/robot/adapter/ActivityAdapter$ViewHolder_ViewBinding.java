@@ -27,7 +27,7 @@ public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The container is looked up once and serves as both the field and the click target. The
     // description string appears in the error if the view is missing.
     clickView = Utils.findRequiredView(view, R.id.container, "field 'container' and method 'onImageClick'");
-    holder.container = Utils.b(clickView, R.id.container, "field 'container'", ConstraintLayout.class);
+    holder.container = Utils.castView(clickView, R.id.container, "field 'container'", ConstraintLayout.class);
     containerView = clickView;
     // DebouncingOnClickListener drops rapid repeated clicks.
     clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,9 +36,9 @@ public class ActivityAdapter$ViewHolder_ViewBinding implements Unbinder {
         holder.onImageClick(clicked);
       }
     });
-    holder.iv = Utils.a(view, R.id.item_activity_logo_iv, "field 'iv'", ImageView.class);
-    holder.titleTv = Utils.a(view, R.id.item_activity_title_tv, "field 'titleTv'", TextView.class);
-    holder.introTv = Utils.a(view, R.id.item_activity_intro_tv, "field 'introTv'", TextView.class);
+    holder.iv = Utils.findRequiredViewAsType(view, R.id.item_activity_logo_iv, "field 'iv'", ImageView.class);
+    holder.titleTv = Utils.findRequiredViewAsType(view, R.id.item_activity_title_tv, "field 'titleTv'", TextView.class);
+    holder.introTv = Utils.findRequiredViewAsType(view, R.id.item_activity_intro_tv, "field 'introTv'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ActivityAdapter extends RecyclerView.Adapter {
             TActivity activity = data.get(position);
             // No image request is made when the URL is null or empty.
             if (!TextUtils.isEmpty(activity.getPicUrl())) {
-                c_2.b(App.getContext()).a(activity.getPicUrl()).a(holder.iv);
+                Glide.with(App.getContext()).load(activity.getPicUrl()).into(holder.iv);
             }
             holder.titleTv.setText(activity.getTitle());
             holder.introTv.setText(activity.getIntro());

@@ -26,7 +26,7 @@ public class AdZoneAdapter$ViewHolder_ViewBinding implements Unbinder {
     // The container is both a field and the click target. The description string appears in the
     // error if the view is missing.
     clickView = Utils.findRequiredView(view, R.id.container, "field 'container' and method 'onImageClick'");
-    holder.container = Utils.b(clickView, R.id.container, "field 'container'", ConstraintLayout.class);
+    holder.container = Utils.castView(clickView, R.id.container, "field 'container'", ConstraintLayout.class);
     containerView = clickView;
     // DebouncingOnClickListener drops rapid repeated clicks.
     clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +35,8 @@ public class AdZoneAdapter$ViewHolder_ViewBinding implements Unbinder {
         holder.onImageClick(clicked);
       }
     });
-    holder.titleTv = Utils.a(view, R.id.item_adzone_title_tv, "field 'titleTv'", TextView.class);
-    holder.infoTv = Utils.a(view, R.id.item_adzone_info_tv, "field 'infoTv'", TextView.class);
+    holder.titleTv = Utils.findRequiredViewAsType(view, R.id.item_adzone_title_tv, "field 'titleTv'", TextView.class);
+    holder.infoTv = Utils.findRequiredViewAsType(view, R.id.item_adzone_info_tv, "field 'infoTv'", TextView.class);
   }
 
   @Override

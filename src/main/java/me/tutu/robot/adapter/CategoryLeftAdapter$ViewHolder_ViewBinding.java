@@ -18,7 +18,7 @@ public class CategoryLeftAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CategoryLeftAdapter$ViewHolder_ViewBinding(CategoryLeftAdapter.ViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.tvTitle = Utils.a(view, R.id.item_category_tv_title, "field 'tvTitle'", TextView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.item_category_tv_title, "field 'tvTitle'", TextView.class);
     // viewDrawable is a plain View, so no typed lookup is needed.
     holder.viewDrawable = Utils.findRequiredView(view, R.id.item_category_left_drawable, "field 'viewDrawable'");
   }

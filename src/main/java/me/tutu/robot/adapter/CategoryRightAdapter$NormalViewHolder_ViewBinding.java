@@ -23,8 +23,8 @@ public class CategoryRightAdapter$NormalViewHolder_ViewBinding implements Unbind
     this.holder = holder;
 
     View clickView;
-    holder.img = Utils.a(view, R.id.item_category_right_iv_img, "field 'img'", ImageView.class);
-    holder.tv = Utils.a(view, R.id.item_category_right_tv_desc, "field 'tv'", TextView.class);
+    holder.img = Utils.findRequiredViewAsType(view, R.id.item_category_right_iv_img, "field 'img'", ImageView.class);
+    holder.tv = Utils.findRequiredViewAsType(view, R.id.item_category_right_tv_desc, "field 'tv'", TextView.class);
     // No field holds the container. It is kept in containerView only so its listener can be
     // cleared on unbind.
     clickView = Utils.findRequiredView(view, R.id.container, "method 'onItemClick'");

@@ -17,7 +17,7 @@ public class CategoryRightAdapter$TitleViewHolder_ViewBinding implements Unbinde
   public CategoryRightAdapter$TitleViewHolder_ViewBinding(CategoryRightAdapter.TitleViewHolder holder, View view) {
     this.holder = holder;
 
-    holder.tvTitle = Utils.a(view, R.id.item_category_right_tv_title, "field 'tvTitle'", TextView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(view, R.id.item_category_right_tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

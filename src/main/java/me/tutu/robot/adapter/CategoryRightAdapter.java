@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (holder instanceof TitleViewHolder) {
                 ((TitleViewHolder) holder).tvTitle.setText(category.getTitle());
             } else if (holder instanceof NormalViewHolder) {
-                c_2.b(holder.itemView.getContext()).a(category.getUrl()).a(((NormalViewHolder) holder).img);
+                Glide.with(holder.itemView.getContext()).load(category.getUrl()).into(((NormalViewHolder) holder).img);
                 ((NormalViewHolder) holder).tv.setText(category.getDesc());
             }
         }

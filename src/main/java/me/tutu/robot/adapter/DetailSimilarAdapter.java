@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class DetailSimilarAdapter extends RecyclerView.Adapter {
     public void bindItemView(ViewHolder holder, int position) {
         if (items != null) {
             DetailData entity = items.get(position);
-            c_2.b(App.getInstance()).a(entity.getItempic()).a(holder.iv);
+            Glide.with(App.getInstance()).load(entity.getItempic()).into(holder.iv);
             // Price and title are shown exactly as given, with no formatting.
             holder.price.setText(entity.getItemendprice());
             holder.title.setText(entity.getItemshorttitle());

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -125,7 +125,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             if (item == null) {
                 return;
             }
-            c_2.b(App.getInstance()).a(item.getItempic()).a(holder.itemAllIv);
+            Glide.with(App.getInstance()).load(item.getItempic()).into(holder.itemAllIv);
 
             // Only shop type "B" gets the second icon. Null, empty or any other value gets the
             // first. Both branches set an image because holders are reused.

@@ -1,22 +1,22 @@
 package me.tutu.robot.adapter;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends ad {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
-    private List<u> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(z fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public u a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -24,13 +24,13 @@ public class FragmentListAdapter extends ad {
      * This replaces the contents instead of appending. The caller's elements are copied in, so
      * later edits to that list are not seen here.
      */
-    public void setFragments(List<u> list) {
+    public void setFragments(List<Fragment> list) {
         this.fragments.clear();
         this.fragments.addAll(list);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -87,9 +87,9 @@ public class HomeAllAdapter extends RecyclerView.Adapter<HomeAllAdapter.ViewHold
         if (items != null) {
             // position must be below items.size(); getItemCount reports that size.
             DetailData cyOrjdData = items.get(position);
-            c_2.b(App.getContext())
-                    .a(cyOrjdData.getItempic())
-                    .a(holder.iv);
+            Glide.with(App.getContext())
+                    .load(cyOrjdData.getItempic())
+                    .into(holder.iv);
 
             // the leading character is replaced by the shop type icon
             SpannableString ss = new SpannableString("- " + cyOrjdData.getItemtitle());

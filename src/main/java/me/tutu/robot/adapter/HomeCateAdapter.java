@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ public class HomeCateAdapter extends BaseAdapter {
 
         FHomeHeaderGridCate cate = cates.get(i);
         holder.title.setText(cate.getName());
-        c_2.b(context).a(Integer.valueOf(cate.getResId()))
-            .a(holder.image);
+        Glide.with(context).load(Integer.valueOf(cate.getResId()))
+            .into(holder.image);
         // Set again on every bind because a recycled view must report its current position, not
         // the one it was built for.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -81,8 +81,8 @@ public class HomeHotAdapter extends BaseAdapter {
         }
 
 
-        c_2.b(context).a(hots.get(i).getCategoryUrl())
-                .a(holder.image);
+        Glide.with(context).load(hots.get(i).getCategoryUrl())
+                .into(holder.image);
         // Rebound each time so a recycled view reports the position it now shows.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -66,9 +66,9 @@ public class HotCategoryAdapter extends RecyclerView.Adapter<HotCategoryAdapter.
             holder.itemView.setLayoutParams(itemLayoutParams);
 
             FHomeHeaderGridCate cate = items.get(position);
-            c_2.b(App.getContext())
-                    .a(cate.getResId())
-                    .a(holder.iv);
+            Glide.with(App.getContext())
+                    .load(cate.getResId())
+                    .into(holder.iv);
             holder.tv.setText(cate.getName());
             // getColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or
             // binding throws. Unchecked items are always blue.

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -76,13 +76,13 @@ public class Live2Adapter extends RecyclerView.Adapter<Live2Adapter.ViewHolder> 
       // The thumbnail URL is preferred. The picture URL is used when the thumbnail is null or
       // empty.
       if( !TextUtils.isEmpty(data.getThumbUrl()) ) {
-        c_2.b(App.getContext())
-            .a(data.getThumbUrl())
-            .a(holder.iv);
+        Glide.with(App.getContext())
+            .load(data.getThumbUrl())
+            .into(holder.iv);
       } else {
-        c_2.b(App.getContext())
-            .a(data.getPicUrl())
-            .a(holder.iv);
+        Glide.with(App.getContext())
+            .load(data.getPicUrl())
+            .into(holder.iv);
       }
       // Ranks are 1-based, so position 0 shows "1".
       holder.sequenceTv.setText(""+(position+1));

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -90,9 +90,9 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
   public void bindItem(final LiveAdapter.ViewHolder holder, final int position) {
     if (items != null) {
       final TLiveData data = items.get(position);
-      c_2.b(App.getContext())
-          .a(data.getPicUrl())
-          .a(holder.iv);
+      Glide.with(App.getContext())
+          .load(data.getPicUrl())
+          .into(holder.iv);
       // Content goes through stripUrlLines, so a null content fails here.
       holder.content.setText(stripUrlLines( data.getContent()));
       holder.time.setText( data.getTime() );

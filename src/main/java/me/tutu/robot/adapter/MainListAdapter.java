@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 
 import java.text.DecimalFormat;
@@ -150,8 +150,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (FHomeBanner banner : banners) {
                 images.add(banner.getImage());
             }
-            viewHolder.banner.a(images);
-            viewHolder.banner.a();
+            viewHolder.banner.setImages(images);
+            viewHolder.banner.start();
         }
         if (categories != null && holder instanceof CategoryViewHolder && position == 1) {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
@@ -165,9 +165,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (items != null && holder instanceof ItemViewHolder && position > 2) {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             DetailData item = items.get(position - 3);
-            c_2.b(App.getInstance())
-                    .a(item.getItempic())
-                    .a(viewHolder.iv);
+            Glide.with(App.getInstance())
+                    .load(item.getItempic())
+                    .into(viewHolder.iv);
             SpannableString spannableString = new SpannableString("- " + item.getItemtitle());
             Drawable drawable;
             // Shop type "B" selects the tmall icon. Anything else, including null or empty,
@@ -263,10 +263,10 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public BannerViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            banner.b(1);
-            banner.a(6);
-            banner.a(new BannerImageLoader());
-            banner.a(new com.youth.banner.a.b_2() {
+            banner.setBannerStyle(1);
+            banner.setIndicatorGravity(6);
+            banner.setImageLoader(new BannerImageLoader());
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     // The listener is read at click time, so setListener may be called after

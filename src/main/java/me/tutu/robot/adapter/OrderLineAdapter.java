@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -214,7 +214,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter {
                 }
                 holder.actionLl.setTag("0");
             } else {
-                c_2.b(App.getContext()).a(line.getPicUrl()).a(holder.cover);
+                Glide.with(App.getContext()).load(line.getPicUrl()).into(holder.cover);
 
                 holder.title.setText(line.getTitle());
 

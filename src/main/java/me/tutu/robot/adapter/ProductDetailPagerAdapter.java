@@ -2,14 +2,14 @@ package me.tutu.robot.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Two-page pager with fixed titles, so getPageTitle only accepts positions 0 and 1.
  */
-public class ProductDetailPagerAdapter extends ad {
+public class ProductDetailPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 	private String[] titles = new String[]{"商品", "详情"};
 	

@@ -1,34 +1,34 @@
 package me.tutu.robot.adapter;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SingleFragmentAdapter extends ad {
+public class SingleFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<u> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public SingleFragmentAdapter(z fm) {
+    public SingleFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public u a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
      * Null fragments are dropped, so the count and positions cover only the non-null ones added.
      */
-    public void addFragment(u f) {
+    public void addFragment(Fragment f) {
         if (f != null) fragments.add(f);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 }

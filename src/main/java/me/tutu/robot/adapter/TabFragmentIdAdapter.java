@@ -1,51 +1,51 @@
 package me.tutu.robot.adapter;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabFragmentIdAdapter extends ad {
+public class TabFragmentIdAdapter extends FragmentPagerAdapter {
 
-    private List<u> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public TabFragmentIdAdapter(z fm) {
+    public TabFragmentIdAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public u a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
-     * Fragments and titles must be added together so that c(position) returns the title of the
-     * fragment at a(position).
+     * Fragments and titles must be added together so that getPageTitle(position) returns the title of the
+     * fragment at getItem(position).
      */
-    public void addFragment(u fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     // Item id is taken from the fragment instance rather than its position.
     @Override
-    public long b(int position) {
-        super.b(position);
+    public long getItemId(int position) {
+        super.getItemId(position);
         // hashCode is an int widened to long, so ids may be negative, and two distinct fragments
         // with equal hashes share an id.
-        return fragments != null ? fragments.get(position).hashCode() : super.b(position);
+        return fragments != null ? fragments.get(position).hashCode() : super.getItemId(position);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

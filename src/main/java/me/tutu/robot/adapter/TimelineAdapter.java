@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -128,7 +128,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		if (lines != null) {
 			TTimelineLine line = lines.get(position);
 			
-			c_2.b(App.getContext()).a(line.getAvatar()).a(holder.avatarIv);
+			Glide.with(App.getContext()).load(line.getAvatar()).into(holder.avatarIv);
 			holder.usernameTv.setText(line.getNickname());
 			// getT is in seconds. The 1000L makes the multiplication long, so large second counts
 			// don't overflow int on the way to milliseconds.

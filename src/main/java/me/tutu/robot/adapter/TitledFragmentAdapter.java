@@ -1,42 +1,42 @@
 package me.tutu.robot.adapter;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledFragmentAdapter extends ad {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<u> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
-    public TitledFragmentAdapter(z fm) {
+    public TitledFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public u a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
      * Both lists grow together, keeping index i of titles matched to index i of fragments, which
-     * c(position) relies on.
+     * getPageTitle(position) relies on.
      */
-    public void addFragment(u fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

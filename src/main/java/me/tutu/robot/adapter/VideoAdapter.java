@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 		if (items != null) {
 			DetailData detailData = items.get(position);
 			
-			c_2.b(App.getContext()).a(detailData.getItempic()).a(holder.picImg);
+			Glide.with(App.getContext()).load(detailData.getItempic()).into(holder.picImg);
 			
 			holder.tvTitle.setText(detailData.getItemtitle());
 			

@@ -1,12 +1,12 @@
 package me.tutu.robot.api;
 
-import io.reactivex.c.h;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 // Retries up to maxRetries times, waiting delayMillis before each retry.
-public class RetryWithDelay implements h {
+public class RetryWithDelay implements Function {
 
     private final int maxRetries;
     private final int delayMillis;
@@ -21,17 +21,17 @@ public class RetryWithDelay implements h {
         this.delayMillis = delayMillis;
     }
 
-    public l<?> retryWhen(l<? extends Throwable> attempts) {
+    public Observable<?> retryWhen(Observable<? extends Throwable> attempts) {
 
-        return attempts.flatMap(new h() {
-            public l<?> retry(Throwable throwable) {
+        return attempts.flatMap(new Function() {
+            public Observable<?> retry(Throwable throwable) {
                 // With maxRetries 3, the fourth failure makes retryCount 4 and its throwable is
                 // passed on. With maxRetries 0, the first failure is passed on.
                 if (++retryCount <= maxRetries) {
-                    return l.timer(delayMillis,
+                    return Observable.timer(delayMillis,
                             TimeUnit.MILLISECONDS);
                 }
-                return l.error(throwable);
+                return Observable.error(throwable);
             }
 
             @Override
@@ -43,6 +43,6 @@ public class RetryWithDelay implements h {
 
     @Override
     public Object apply(Object o) throws Exception {
-        return retryWhen((l) o);
+        return retryWhen((Observable) o);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.swipebacklayout.b_2;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import me.tutu.robot.R;
 
@@ -14,9 +14,9 @@ import me.tutu.robot.R;
  * Base screen that sets up swipe-back, inflates the layout, binds views and creates the presenter.
  * It passes itself to the swipe-back helper as the delegate.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements b_2.a_2 {
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
     // 侧滑返回
-    protected b_2 mSwipeBackHelper;
+    protected BGASwipeBackHelper mSwipeBackHelper;
     /**
      * 返回 Layout 布局
      *
@@ -32,14 +32,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     private void initSwipeBackFinish() {
         // 配置侧滑返回
-        mSwipeBackHelper = new b_2(this, this);
-        mSwipeBackHelper.a(true);
-        mSwipeBackHelper.b(true);
-        mSwipeBackHelper.c(false);
-        mSwipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.d(true);
-        mSwipeBackHelper.e(true);
-        mSwipeBackHelper.a(0.3f);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(false);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onBackPressed() {
-        if (mSwipeBackHelper.a()) {
+        if (mSwipeBackHelper.isSliding()) {
             return;
         }
         finish();
@@ -115,7 +115,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.c();
+        mSwipeBackHelper.swipeBackward();
     }
 
 }

@@ -18,8 +18,8 @@ public abstract class BasePresenter<V extends IView, M extends IModel> {
             this.view = null;
         }
         // disposables stays null until the first addDisposable call.
-        if (disposables != null && disposables.b() != 0) {
-            disposables.a();
+        if (disposables != null && disposables.size() != 0) {
+            disposables.clear();
         }
     }
 
@@ -27,6 +27,6 @@ public abstract class BasePresenter<V extends IView, M extends IModel> {
         if (this.disposables == null) {
             this.disposables = new CompositeDisposable();
         }
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 }

@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import org.litepal.crud.DataSupport;
 
@@ -23,11 +23,11 @@ public class AlipayInfo extends DataSupport implements Parcelable {
             return new AlipayInfo[size];
         }
     };
-    @c(a = "alipayAccount")
+    @SerializedName(value = "alipayAccount")
     private String alipayAccount;
-    @c(a = "alipayName")
+    @SerializedName(value = "alipayName")
     private String alipayName;
-    @c(a = "phone")
+    @SerializedName(value = "phone")
     private String alipayPhone;
 
     /**

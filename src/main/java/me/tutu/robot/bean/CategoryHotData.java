@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryHotData implements Parcelable {
 
@@ -19,9 +19,9 @@ public class CategoryHotData implements Parcelable {
         }
     };
     private String cid;
-    @c(a = "imgurl")
+    @SerializedName(value = "imgurl")
     private String imgUrl;
-    @c(a = "son_name")
+    @SerializedName(value = "son_name")
     private String sonName;
 
     /**

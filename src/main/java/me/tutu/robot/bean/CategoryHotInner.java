@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CategoryHotInner implements Parcelable {
             return new CategoryHotInner[size];
         }
     };
-    @c(a = "next_name")
+    @SerializedName(value = "next_name")
     private String nextName;
     private List<CategoryHotInnerChild> info;
     private int cid;

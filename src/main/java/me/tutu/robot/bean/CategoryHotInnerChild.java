@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryHotInnerChild implements Parcelable {
 
@@ -18,7 +18,7 @@ public class CategoryHotInnerChild implements Parcelable {
             return new CategoryHotInnerChild[size];
         }
     };
-    @c(a = "son_name")
+    @SerializedName(value = "son_name")
     private String sonName;
     private String imgurl;
 

@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class ChainManagement extends DataSupport implements Parcelable {
     };
     private String title;
     private String subTitle;
-    @c(a = "wxName")
+    @SerializedName(value = "wxName")
     private String wechatName;
-    @c(a = "wxId")
+    @SerializedName(value = "wxId")
     private String wechatId;
     private String remark;
     private String statusName;
@@ -39,7 +39,7 @@ public class ChainManagement extends DataSupport implements Parcelable {
     private int total;
     @Column(ignore = true)
     private List<MineMenu> menus;
-    @c(a = "invite_code")
+    @SerializedName(value = "invite_code")
     private String inviteCode;
     /**
      * Holds nested entries of this same type. Because LitePal ignores the field, they exist only

@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * resId and isCheck are parcelled together with the text fields, so both survive passing an
@@ -11,9 +11,9 @@ import com.google.gson.a.c;
  */
 public class FHomeHeaderGridCate implements Parcelable {
     private String name, color;
-    @c(a = "nav_id")
+    @SerializedName(value = "nav_id")
     private String navId;
-    @c(a = "imge_url")
+    @SerializedName(value = "imge_url")
     private String imageUrl;
     private int resId;
     private boolean isCheck;

@@ -3,17 +3,17 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three category strings, parcelled in the order url, name, id.
  */
 public class FHomeHeaderGridHot implements Parcelable {
-    @c(a = "category_url")
+    @SerializedName(value = "category_url")
     private String categoryUrl;
-    @c(a = "category_name")
+    @SerializedName(value = "category_name")
     private String categoryName;
-    @c(a = "category_id")
+    @SerializedName(value = "category_id")
     private String categoryId;
 
     /**

@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class FHomeRecommend {
     private List<DetailData> data;
-    @c(a = "min_id")
+    @SerializedName(value = "min_id")
     private int minId;
 
     public List<DetailData> getData() {

@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class InviteCode {
      * All string fields here default to null until set.
      */
     private String cipher, type;
-    @c(a = "errmsg")
+    @SerializedName(value = "errmsg")
     private String errMsg;
     private String orderUrl;
     private String headimgurl;
-    @c(a = "seller_id")
+    @SerializedName(value = "seller_id")
     private String sellerId;
-    @c(a = "invitephone")
+    @SerializedName(value = "invitephone")
     private String invitePhone;
 
     public int getAgent() {

@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Pairs one wxId and nickname with the list of Chatroom entries in data. That list may be null.
  */
 public class RobotBean {
-    @c(a = "wx_id")
+    @SerializedName(value = "wx_id")
     private String wxId;
-    @c(a = "nickname")
+    @SerializedName(value = "nickname")
     private String nickname;
     private List<Chatroom> data;
 

@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class SearchSuper {
 
-    @c(a = "min_id")
+    @SerializedName(value = "min_id")
     private int minId;
-    @c(a = "tb_p")
+    @SerializedName(value = "tb_p")
     private int taobaopage;
     private List<InfoBean> data;
 
@@ -70,7 +70,7 @@ public class SearchSuper {
         private String shoptype;
         private String couponmoney;
         private String videoid;
-        @c(a = "item_from")
+        @SerializedName(value = "item_from")
         private String datafrom;
 
         public String getActivityid() {

@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * each group's info. The list at any level may be null.
  */
 public class SuperCategory {
-    @c(a = "main_name")
+    @SerializedName(value = "main_name")
     private String mainName;
     private int cid;
     /**
@@ -52,7 +52,7 @@ public class SuperCategory {
     }
 
     public static class DataBean {
-        @c(a = "next_name")
+        @SerializedName(value = "next_name")
         private String nextName;
         private List<InfoBean> info;
 
@@ -76,7 +76,7 @@ public class SuperCategory {
          * This is a static nested class, so it can be created without an outer instance.
          */
         public static class InfoBean {
-            @c(a = "son_name")
+            @SerializedName(value = "son_name")
             private String sonName;
             private String imgurl;
 

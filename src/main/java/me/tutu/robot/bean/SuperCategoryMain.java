@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import java.util.List;
  * Holds one CategoryHot block and the list of SuperCategory entries. Either may be null.
  */
 public class SuperCategoryMain {
-    @c(a = "hot_classify")
+    @SerializedName(value = "hot_classify")
     private CategoryHot hotClassify;
-    @c(a = "general_classify")
+    @SerializedName(value = "general_classify")
     private List<SuperCategory> generalClassify;
 
     public List<SuperCategory> getGeneralClassify() {

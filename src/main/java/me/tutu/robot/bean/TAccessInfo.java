@@ -1,6 +1,6 @@
 package me.tutu.robot.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a Status plus an AccessInfo payload. Check both for null before use.
@@ -34,7 +34,7 @@ public class TAccessInfo {
          * The four URL strings and the invite code are all null until set.
          */
         private String fetchPidUrl, tbLoginUrl, hiAuthUrl, tbUserInfoUrl;
-        @c(a = "invite_code")
+        @SerializedName(value = "invite_code")
         private String inviteCode;
 
         public String getFetchPidUrl() {

@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class TShareTemplate extends DataSupport implements Parcelable {
     private String tpwdPerfix;
     private String tpwdSuffix;
 
-    @c(a = "shorUrlType")
+    @SerializedName(value = "shorUrlType")
     private String shortUrlType;
 
     private WebContent webContent;

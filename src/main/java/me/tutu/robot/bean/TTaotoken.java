@@ -3,7 +3,7 @@ package me.tutu.robot.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class TTaotoken extends DataSupport implements Parcelable {
     private List<TCoupon> couponList;
     private String couponTip;
     private String finalPrice;
-    @c(a = "priceTip")
+    @SerializedName(value = "priceTip")
     private String finalPriceTip;
     private boolean isTmall;
     private String itemId;

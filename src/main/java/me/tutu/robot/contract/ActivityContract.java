@@ -19,16 +19,16 @@ public interface ActivityContract {
          * platform is also a parameter of both list callbacks, so results can be matched to the
          * platform they were requested for.
          */
-        io.reactivex.l<TActivityList> getActivities(int page, String sn, int platform);
+        io.reactivex.Observable<TActivityList> getActivities(int page, String sn, int platform);
 
         /**
          * Six Strings in order, with no trailing appTitle unlike the other token requests. A swap
          * still compiles.
          */
-        io.reactivex.l<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
+        io.reactivex.Observable<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
                                                          String url, String strType, String website);
 
-        io.reactivex.l<TActivityResult> getActivityResult(TActivity activity);
+        io.reactivex.Observable<TActivityResult> getActivityResult(TActivity activity);
     }
 
     // view

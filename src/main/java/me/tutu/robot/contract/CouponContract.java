@@ -17,13 +17,13 @@ public interface CouponContract {
 
     // model
     interface CouponModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * Eight positional String arguments. Swapping two of them still compiles but sends the
          * wrong values.
          */
-        io.reactivex.l<FTaotokenBean> requestCouponUrl(String couponUrl, String url, String uid, String pid,
+        io.reactivex.Observable<FTaotokenBean> requestCouponUrl(String couponUrl, String url, String uid, String pid,
                                                        String website, String id, String strType, String backStr);
     }
 

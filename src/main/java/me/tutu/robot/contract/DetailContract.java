@@ -30,8 +30,8 @@ public interface DetailContract {
 
     // model
     interface DetailModel extends IModel {
-        io.reactivex.l<List<DetailData>> getSimilar(String couponCode);
+        io.reactivex.Observable<List<DetailData>> getSimilar(String couponCode);
 
-        io.reactivex.l<TBBannerImage> getImages(String couponCode);
+        io.reactivex.Observable<TBBannerImage> getImages(String couponCode);
     }
 }

@@ -27,6 +27,6 @@ public interface FeedContract {
 
     // model
     interface FeedModel extends IModel {
-        io.reactivex.l<FHomeRecommend> getFeed(int page, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getFeed(int page, int refresh);
     }
 }

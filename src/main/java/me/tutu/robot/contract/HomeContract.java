@@ -17,15 +17,15 @@ public interface HomeContract {
 
     // model
     interface HomeModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
-        io.reactivex.l<FHomeAllData> getAllData(int type);
+        io.reactivex.Observable<FHomeAllData> getAllData(int type);
 
         /**
          * More recommendations have their own success callback, but they share onFailure with the
          * other requests.
          */
-        io.reactivex.l<FHomeRecommend> getMoreRecommend(int type);
+        io.reactivex.Observable<FHomeRecommend> getMoreRecommend(int type);
     }
 
     // view

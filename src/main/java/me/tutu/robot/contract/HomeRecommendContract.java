@@ -16,13 +16,13 @@ public interface HomeRecommendContract {
 
     // model
     interface HomeRecommendModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * Three int arguments in a fixed order. Both view callbacks also take refresh, so the
          * value sent can be passed back with the result.
          */
-        io.reactivex.l<FHomeRecommend> getHomeRecommend(int page, int id, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getHomeRecommend(int page, int id, int refresh);
     }
 
     // view

@@ -18,7 +18,7 @@ public interface InviteContract {
         /**
          * disType is also a parameter of both view callbacks, together with refresh.
          */
-        io.reactivex.l<TInviteList> getInvites(String uid, int page, String timeBegin, int disType);
+        io.reactivex.Observable<TInviteList> getInvites(String uid, int page, String timeBegin, int disType);
     }
 
     // view

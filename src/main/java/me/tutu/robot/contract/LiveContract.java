@@ -16,12 +16,12 @@ public interface LiveContract {
         /**
          * direction is also a parameter of both list callbacks, together with refresh.
          */
-        io.reactivex.l<THomeLive> getLive(String date, int quotes, String xid, int direction);
+        io.reactivex.Observable<THomeLive> getLive(String date, int quotes, String xid, int direction);
 
         /**
          * Seven positional Strings ending with backStr. Swapping two of them still compiles.
          */
-        io.reactivex.l<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
+        io.reactivex.Observable<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
                                                          String url, String strType, String website,
                                                          String backStr);
     }

@@ -18,7 +18,7 @@ public interface MyOrderContract {
         /**
          * offset is also a parameter of both view callbacks, together with refresh.
          */
-        io.reactivex.l<TMyOrderList> getMyOrders(String uid, int page, String beginDate, int offset);
+        io.reactivex.Observable<TMyOrderList> getMyOrders(String uid, int page, String beginDate, int offset);
     }
 
     // view

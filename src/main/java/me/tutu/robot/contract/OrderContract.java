@@ -18,7 +18,7 @@ public interface OrderContract {
         /**
          * disType is also a parameter of both view callbacks, together with refresh.
          */
-        io.reactivex.l<TOrderList> getOrders(String pid, int page, String timeBegin, int disType);
+        io.reactivex.Observable<TOrderList> getOrders(String pid, int page, String timeBegin, int disType);
     }
 
     // view

@@ -16,13 +16,13 @@ public interface RecommendContract {
 
     // model
     interface RecommendModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * Both view callbacks take refresh too, so the value sent can be passed back with its
          * result.
          */
-        io.reactivex.l<FHomeRecommend> getRecommend(int page, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getRecommend(int page, int refresh);
     }
 
     // view

@@ -16,12 +16,12 @@ public interface RecommendPageContract {
 
     // model
     interface RecommendPageModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * siteId and actId are both ints in fixed order. refresh reappears in both view callbacks.
          */
-        io.reactivex.l<FHomeRecommend> getRecommendPage(int siteId, int actId, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getRecommendPage(int siteId, int actId, int refresh);
     }
 
     // view

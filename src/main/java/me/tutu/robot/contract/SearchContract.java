@@ -17,18 +17,18 @@ public interface SearchContract {
 
     // model
     interface SearchModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * Each search kind has its own pair of view callbacks, and both carry refresh.
          */
-        io.reactivex.l<FHomeRecommend> searchRecommend(int siteId, String q, int page, int refresh);
+        io.reactivex.Observable<FHomeRecommend> searchRecommend(int siteId, String q, int page, int refresh);
 
         /**
          * adzId is a String while the other ids are ints. Six positional arguments, five of them
          * ints, so a swap still compiles.
          */
-        io.reactivex.l<SearchSuper> searchSuper(int siteId, String adzId, int sortType, int categoryId,
+        io.reactivex.Observable<SearchSuper> searchSuper(int siteId, String adzId, int sortType, int categoryId,
                                                 int page, int refresh);
     }
 

@@ -18,7 +18,7 @@ public interface SuperCategoryContract {
         /**
          * The presenter adds nothing beyond binding the view and model types.
          */
-        io.reactivex.l<SuperCategoryMain> getSuperCategory();
+        io.reactivex.Observable<SuperCategoryMain> getSuperCategory();
     }
 
     // view

@@ -36,7 +36,7 @@ public interface TaobaoTokenContract {
 
     // model
     interface TaobaoTokenModel extends IModel {
-        io.reactivex.l<FTaotokenBean> fetchTaobaoToken(String title, String pic, String desc,
+        io.reactivex.Observable<FTaotokenBean> fetchTaobaoToken(String title, String pic, String desc,
                                                        String url, String strType, String website, String appTitle);
     }
 }

@@ -14,15 +14,15 @@ public interface TransferContract {
 
     // model
     interface TransferModel extends IModel {
-        io.reactivex.l<CodeConfigBean> verifyCode(String version);
+        io.reactivex.Observable<CodeConfigBean> verifyCode(String version);
 
         /**
          * Seven positional String arguments, the same list as TaobaoTokenModel.fetchTaobaoToken.
          */
-        io.reactivex.l<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
+        io.reactivex.Observable<FTaotokenBean> requestTaobaoToken(String title, String pic, String desc,
                                                          String url, String strType, String website, String appTitle);
 
-        io.reactivex.l<FHomeRecommend> getRecommend(String keyWord, int page, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getRecommend(String keyWord, int page, int refresh);
 
     }
 

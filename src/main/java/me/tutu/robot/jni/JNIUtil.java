@@ -7,7 +7,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class JNIUtil {
     static {
         System.loadLibrary("tuturobotjni");
 
-        gson = new GsonBuilder().a()
+        gson = new GsonBuilder().serializeNulls()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .setVersion(1.0)
                 .create();
@@ -38,8 +38,8 @@ public class JNIUtil {
 
     public static final Map<String, Object> decodeSignedResponse(Context context, JsonObject response) {
         try {
-            String s = response.b("_s").getAsString();
-            String sd = response.b("_sd").getAsString();
+            String s = response.get("_s").getAsString();
+            String sd = response.get("_sd").getAsString();
             String json = new String(aes(context, HashUtils.decode(sd), 0), "UTF-8");
             Map res = gson.fromJson(json, Map.class);
             if (match(context, s, String.valueOf(res.get("_t")))) {
@@ -47,7 +47,7 @@ public class JNIUtil {
             }
         } catch (UnsupportedEncodingException e) {
             Log.e("pr", e.getMessage(), e);
-        } catch (t e) {
+        } catch (JsonSyntaxException e) {
             Log.e("pr", e.getMessage(), e);
         }
         return null;

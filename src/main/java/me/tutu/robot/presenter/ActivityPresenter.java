@@ -1,12 +1,12 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.bean.TActivity;
 import me.tutu.robot.bean.TActivityList;
 import me.tutu.robot.bean.TActivityResult;
 import me.tutu.robot.contract.ActivityContract.ActivityModel;
-import me.tutu.robot.contract.ActivityContract.ActivityPresenter2;
+import me.tutu.robot.contract.ActivityContract;
 import me.tutu.robot.contract.ActivityContract.ActivityView;
 import me.tutu.robot.repository.ActivityRepository;
 import me.tutu.robot.rx.ApiObserver;
@@ -15,7 +15,7 @@ import me.tutu.robot.rx.ApiObserver;
  * Presenter for the activity list, link transfer and activity results; each callback checks view
  * for null before use.
  */
-public class ActivityPresenter extends ActivityPresenter2{
+public class ActivityPresenter extends ActivityContract.ActivityPresenter{
 
     private static final String TAG = ActivityPresenter.class.getSimpleName();
 
@@ -36,7 +36,7 @@ public class ActivityPresenter extends ActivityPresenter2{
         ((ActivityModel)model).getActivities(userId, keyword, page)
                 .subscribe(new ApiObserver<TActivityList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         // Registered on start, before any result can arrive.
                         addDisposable(disposable);
                     }
@@ -69,7 +69,7 @@ public class ActivityPresenter extends ActivityPresenter2{
                     // This request sends no hint content, unlike the transfer methods of the other
                     // presenters.
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -100,7 +100,7 @@ public class ActivityPresenter extends ActivityPresenter2{
         ((ActivityModel)model).getActivityResult(activity)
                 .subscribe(new ApiObserver<TActivityResult>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

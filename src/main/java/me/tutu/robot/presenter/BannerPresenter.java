@@ -13,7 +13,7 @@ import me.tutu.robot.rx.ApiObserver;
  * Detail screen presenter backed by DetailRepository. Images and similar items load independently,
  * each with its own success and failure callbacks.
  */
-public class BannerPresenter extends DetailContract.DetailPresenterBase {
+public class BannerPresenter extends DetailContract.DetailPresenter {
 
     public BannerPresenter(DetailContract.DetailView view) {
         this.view = view;

@@ -14,7 +14,7 @@ import me.tutu.robot.rx.ApiObserver;
 import me.tutu.robot.util.AppUtil;
 import me.tutu.robot.util.HashUtils;
 
-public class ClipboardCouponPresenter extends TaobaoTokenContract.TaobaoTokenPresenterBase {
+public class ClipboardCouponPresenter extends TaobaoTokenContract.TaobaoTokenPresenter {
 
     /**
      * Digest of the last clipboard text that was prompted, kept to suppress repeated prompts for

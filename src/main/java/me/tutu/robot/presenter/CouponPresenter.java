@@ -11,7 +11,7 @@ import me.tutu.robot.rx.ApiObserver;
  * Coupon screen presenter backed by VerifyTokenRepository. Each result is forwarded to the view
  * only while the view is non-null; otherwise it is dropped.
  */
-public class CouponPresenter extends CouponContract.CouponPresenterBase {
+public class CouponPresenter extends CouponContract.CouponPresenter {
 
     public CouponPresenter(CouponContract.CouponView view) {
         this.view = view;

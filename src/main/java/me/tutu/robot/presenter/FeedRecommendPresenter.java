@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
 /**
  * Feed recommendation presenter, backed by ChildCategoryRepository.
  */
-public class FeedRecommendPresenter extends RecommendContract.FeedRecommendPresenterBase {
+public class FeedRecommendPresenter extends RecommendContract.RecommendPresenter {
 
-    public FeedRecommendPresenter(RecommendContract.FeedRecommendView view) {
+    public FeedRecommendPresenter(RecommendContract.RecommendView view) {
         this.view = view;
         this.model = new ChildCategoryRepository();
     }

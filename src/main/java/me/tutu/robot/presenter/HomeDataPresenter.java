@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * Home screen presenter backed by HomeRepository. All three requests report failures through the
  * same onFailure(code, e), so the callback alone does not show which request failed.
  */
-public class HomeDataPresenter extends HomeContract.HomePresenterBase {
+public class HomeDataPresenter extends HomeContract.HomePresenter {
 
     public HomeDataPresenter(HomeContract.HomeView view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.bean.THomeLive;
 import me.tutu.robot.contract.LiveContract.LiveModel;
@@ -27,7 +27,7 @@ public class HomeLivePresenter extends LivePresenter {
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -55,7 +55,7 @@ public class HomeLivePresenter extends LivePresenter {
         ((LiveModel)model).getLive(userId, type, keyword, page)
                 .subscribe(new ApiObserver<THomeLive>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

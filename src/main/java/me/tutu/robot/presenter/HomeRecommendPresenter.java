@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter for recommendation pages, backed by ColumnRepository.
  */
-public class HomeRecommendPresenter extends HomeRecommendContract.HomeRecommendPresenterBase {
+public class HomeRecommendPresenter extends HomeRecommendContract.HomeRecommendPresenter {
 
     public HomeRecommendPresenter(HomeRecommendContract.HomeRecommendView view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.FHomeRecommend;
 import me.tutu.robot.contract.FeedContract.FeedModel;
 import me.tutu.robot.contract.FeedContract.FeedPresenter;
@@ -26,7 +26,7 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
         ((FeedModel)model).getFeed(nPageIndex, nPageCount)
                 .subscribe(new ApiObserver<FHomeRecommend>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.CodeConfigBean;
 import me.tutu.robot.bean.FHomeRecommend;
 import me.tutu.robot.bean.FTaotokenBean;
@@ -28,7 +28,7 @@ public class HomeTaoPresenter extends TransferPresenter{
         ((TransferContract.TransferModel)model).verifyCode(code)
                 .subscribe(new ApiObserver<CodeConfigBean>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         // Registered on start, before any result can arrive.
                         addDisposable(disposable);
                     }
@@ -59,7 +59,7 @@ public class HomeTaoPresenter extends TransferPresenter{
                 .getRecommend(strGoodsId, nPageIndex, nPageCount)
                 .subscribe(new ApiObserver<FHomeRecommend>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -88,7 +88,7 @@ public class HomeTaoPresenter extends TransferPresenter{
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -1,9 +1,9 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TInviteList;
 import me.tutu.robot.contract.InviteContract.InviteModel;
-import me.tutu.robot.contract.InviteContract.InvitePresenter2;
+import me.tutu.robot.contract.InviteContract;
 import me.tutu.robot.contract.InviteContract.InviteView;
 import me.tutu.robot.repository.InviteRepository;
 import me.tutu.robot.rx.ApiObserver;
@@ -11,7 +11,7 @@ import me.tutu.robot.rx.ApiObserver;
 /**
  * Loads pages of invited users; results are dropped when view is null.
  */
-public class InvitePresenter extends InvitePresenter2{
+public class InvitePresenter extends InviteContract.InvitePresenter{
 
     private static final String TAG = InvitePresenter.class.getSimpleName();
 
@@ -32,7 +32,7 @@ public class InvitePresenter extends InvitePresenter2{
         ((InviteModel)model).getInvites(userId, type, keyword, page)
                 .subscribe(new ApiObserver<TInviteList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         // Registered on start, before any result can arrive.
                         addDisposable(disposable);
                     }

@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
 /**
  * Paged list presenter backed by HotCategoryRepository.
  */
-public class ListRecommendPresenter extends RecommendPageContract.ListRecommendPresenterBase {
+public class ListRecommendPresenter extends RecommendPageContract.RecommendPagePresenter {
 
-    public ListRecommendPresenter(RecommendPageContract.ListRecommendView view) {
+    public ListRecommendPresenter(RecommendPageContract.RecommendPageView view) {
         this.view = view;
         this.model = new HotCategoryRepository();
     }

@@ -1,9 +1,9 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TMyOrderList;
 import me.tutu.robot.contract.MyOrderContract.MyOrderModel;
-import me.tutu.robot.contract.MyOrderContract.MyOrderPresenter2;
+import me.tutu.robot.contract.MyOrderContract;
 import me.tutu.robot.contract.MyOrderContract.MyOrderView;
 import me.tutu.robot.repository.MyOrderRepository;
 import me.tutu.robot.rx.ApiObserver;
@@ -11,7 +11,7 @@ import me.tutu.robot.rx.ApiObserver;
 /**
  * Loads pages of the user's own orders; callbacks drop results when view is null.
  */
-public class MyOrderPresenter extends MyOrderPresenter2{
+public class MyOrderPresenter extends MyOrderContract.MyOrderPresenter{
 
     private static final String TAG = MyOrderPresenter.class.getSimpleName();
 
@@ -32,7 +32,7 @@ public class MyOrderPresenter extends MyOrderPresenter2{
         ((MyOrderModel)model).getMyOrders(userId, paid, type, page)
                 .subscribe(new ApiObserver<TMyOrderList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         // Registered on start, before any result can arrive.
                         addDisposable(disposable);
                     }

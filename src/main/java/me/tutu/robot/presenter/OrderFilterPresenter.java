@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TOrderList;
 import me.tutu.robot.contract.OrderListContract.OrderFilterModel;
 import me.tutu.robot.contract.OrderListContract.OrderFilterPresenter2;
@@ -34,7 +34,7 @@ public class OrderFilterPresenter extends OrderFilterPresenter2{
         ((OrderFilterModel)model).getOrderList(userId, searchType, orderType, accurate, sortType, page)
                 .subscribe(new ApiObserver<TOrderList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -1,23 +1,23 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TOrderList;
-import me.tutu.robot.contract.OrderContract.OrderListModel;
-import me.tutu.robot.contract.OrderContract.OrderListPresenter2;
-import me.tutu.robot.contract.OrderContract.OrderListView;
+import me.tutu.robot.contract.OrderContract.OrderModel;
+import me.tutu.robot.contract.OrderContract.OrderPresenter;
+import me.tutu.robot.contract.OrderContract.OrderView;
 import me.tutu.robot.repository.JdOrderRepository;
 import me.tutu.robot.rx.ApiObserver;
 
 /**
  * Loads pages of orders filtered by status and keyword; callbacks drop results when view is null.
  */
-public class OrderListPresenter extends OrderListPresenter2{
+public class OrderListPresenter extends OrderPresenter{
 
     private static final String TAG = OrderListPresenter.class.getSimpleName();
 
-    public OrderListPresenter(OrderListView view) {
+    public OrderListPresenter(OrderView view) {
         this.view = view;
-        // The OrderListModel cast relies on JdOrderRepository implementing it.
+        // The OrderModel cast relies on JdOrderRepository implementing it.
         model = new JdOrderRepository();
     }
 
@@ -30,10 +30,10 @@ public class OrderListPresenter extends OrderListPresenter2{
      * @param tag 结果标签
      */
     public void loadOrders(String userId, int status, String keyword, int page, int tag) {
-        ((OrderListModel)model).getOrders(userId, status, keyword, page)
+        ((OrderModel)model).getOrders(userId, status, keyword, page)
                 .subscribe(new ApiObserver<TOrderList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -41,17 +41,17 @@ public class OrderListPresenter extends OrderListPresenter2{
                     public void onSucceed(TOrderList bean) {
                         // page and tag are echoed on success and failure; status and keyword are
                         // not, so the view must keep them if needed.
-                        if(view != null) ((OrderListView)view).onSucceed(bean, page, tag);
+                        if(view != null) ((OrderView)view).onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((OrderListView)view).onCompleted();
+                        if(view != null) ((OrderView)view).onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((OrderListView) view).onFailure(code, error, page, tag);
+                        if(view != null) ((OrderView) view).onFailure(code, error, page, tag);
                     }
                 });
     }

@@ -12,7 +12,7 @@ import me.tutu.robot.rx.ApiObserver;
  * Search presenter backed by SearchRepository. pageID is never sent to the model; it is only
  * returned with each result, so the view can match responses to pages.
  */
-public class SearchPresenter extends SearchContract.SearchPresenterBase {
+public class SearchPresenter extends SearchContract.SearchPresenter {
 
     public SearchPresenter(SearchContract.SearchView view) {
         this.view = view;

@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TSubOrderList;
 import me.tutu.robot.contract.SubOrderListContract.SubOrderListModel;
 import me.tutu.robot.contract.SubOrderListContract.SubOrderListView;
@@ -32,7 +32,7 @@ public class SubOrderPresenter extends SubOrderPresenter2{
         ((SubOrderListModel)model).getSubOrderList(orderId, page)
                 .subscribe(new ApiObserver<TSubOrderList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -9,7 +9,7 @@ import me.tutu.robot.rx.ApiObserver;
 /**
  * Presenter for the super category screen, backed by SuperCategoryRepository.
  */
-public class SuperCategoryPresenter extends SuperCategoryContract.SuperCategoryPresenterBase {
+public class SuperCategoryPresenter extends SuperCategoryContract.SuperCategoryPresenter {
 
     public SuperCategoryPresenter(SuperCategoryContract.SuperCategoryView view) {
         this.view = view;

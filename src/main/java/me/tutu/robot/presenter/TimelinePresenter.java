@@ -1,6 +1,6 @@
 package me.tutu.robot.presenter;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.CodeConfigBean;
 import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.bean.TTimelineList;
@@ -29,7 +29,7 @@ public class TimelinePresenter extends TimelinePresenter2{
         ((TimelineModel)model).checkCodeConfig(code)
                 .subscribe(new ApiObserver<CodeConfigBean>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         // Registered on start, before any result can arrive.
                         addDisposable(disposable);
                     }
@@ -64,7 +64,7 @@ public class TimelinePresenter extends TimelinePresenter2{
         ((TimelineModel)model).getTimelineList(url, page)
                 .subscribe(new ApiObserver<TTimelineList>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -92,7 +92,7 @@ public class TimelinePresenter extends TimelinePresenter2{
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
-                    public void onStart(b_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -1,9 +1,9 @@
 package me.tutu.robot.rx;
 
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
-import io.reactivex.a.b_2;
-import io.reactivex.r;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -15,7 +15,7 @@ import retrofit2.HttpException;
  * Maps each error to a type code. onEnd runs after onComplete and after onFailure, but not after
  * onNext.
  */
-public abstract class ApiObserver<T> implements r<T> {
+public abstract class ApiObserver<T> implements Observer<T> {
 
     // 日志Tag
     private static final String TAG = ApiObserver.class.getSimpleName();
@@ -30,7 +30,7 @@ public abstract class ApiObserver<T> implements r<T> {
     /**
      * 订阅时回调，传入可用于取消订阅的对象
      */
-    public abstract void onStart(b_2 d);
+    public abstract void onStart(Disposable d);
 
     /**
      * 完成或出错后都会回调
@@ -38,7 +38,7 @@ public abstract class ApiObserver<T> implements r<T> {
     public abstract void onEnd();
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         onStart(d);
     }
 
@@ -57,7 +57,7 @@ public abstract class ApiObserver<T> implements r<T> {
 
         int type;
 
-        if (e instanceof p) {
+        if (e instanceof JsonParseException) {
             type = EXCEPTION_DATA;
         } else if (e instanceof HttpException) {
             type = EXCEPTION_HTTP;

@@ -1,8 +1,10 @@
 package me.tutu.robot.rx;
 
-import io.reactivex.l;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxTransformers {
 
@@ -10,16 +12,16 @@ public class RxTransformers {
      * 线程切换的工具
      * @return 变换对象
      */
-    public static <T> q<T, T> applySchedulers() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
 
-        return new q<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public p<T> a(l<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 // Subscription and disposal use the same scheduler; only delivery to the observer
                 // moves, through observeOn.
-                return upstream.subscribeOn(io.reactivex.h.a_2.b())
-                        .unsubscribeOn(io.reactivex.h.a_2.b())
-                        .observeOn(io.reactivex.android.b.a_2.a());
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

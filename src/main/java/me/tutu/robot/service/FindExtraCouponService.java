@@ -189,7 +189,7 @@ public class FindExtraCouponService extends Service {
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
                         String searchUrl = "https://www.haodanku.com/index/index/nav/3/keyword/" + keyword;
                         try {
-                            Elements elements = Jsoup.a(searchUrl).a().e("li.am-fl");
+                            Elements elements = Jsoup.connect(searchUrl).get().select("li.am-fl");
                             if (null != elements && elements.size() > 0) {
                                 Parcel p = Parcel.obtain();
                                 ExtraCouponData extraCouponData = ExtraCouponData.CREATOR.createFromParcel(p);
@@ -199,11 +199,11 @@ public class FindExtraCouponService extends Service {
                                 // 获取第一个匹配到的元素
                                 Element substituteItem = elements.get(0);
                                 // 找到包含“复制口令”的元素
-                                Elements oCopyElements = substituteItem.e("span.public-copy");
+                                Elements oCopyElements = substituteItem.select("span.public-copy");
                                 if (oCopyElements != null && oCopyElements.size() > 0) {
                                     Element oCopyElement = oCopyElements.get(0);
                                     // 获取主要提示内容
-                                    String tips = AppUtil.trimToEmpty(oCopyElement.c("data-tips"));
+                                    String tips = AppUtil.trimToEmpty(oCopyElement.attr("data-tips"));
                                     extraCouponData.setContent(tips);
                                     Matcher m = Patterns.WEB_URL.matcher(tips);
                                     while (m.find()) {
@@ -224,11 +224,11 @@ public class FindExtraCouponService extends Service {
                                     }
                                 }
                                 // 找到包含金额的元素
-                                Elements priceElements = substituteItem.e("span.fq-ticket-num");
+                                Elements priceElements = substituteItem.select("span.fq-ticket-num");
                                 if (priceElements != null && priceElements.size() > 0) {
                                     Element priceElement = priceElements.get(0);
                                     // 获取优惠券金额
-                                    String couponMoney = AppUtil.trimToEmpty(priceElement.y());
+                                    String couponMoney = AppUtil.trimToEmpty(priceElement.text());
                                     extraCouponData.setCouponMoney(couponMoney.replace("￥", ""));
                                 }
                                 emitter.onNext(extraCouponData);
@@ -245,7 +245,7 @@ public class FindExtraCouponService extends Service {
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
                         String searchUrl = "http://www.xuandan.com/index.html?key=" + keyword;
                         try {
-                            Elements elements = Jsoup.a(searchUrl).a().e("div.list_div1");
+                            Elements elements = Jsoup.connect(searchUrl).get().select("div.list_div1");
                             if (null != elements && elements.size() > 0) {
                                 Parcel p = Parcel.obtain();
                                 ExtraCouponData extraCouponData = ExtraCouponData.CREATOR.createFromParcel(p);
@@ -253,11 +253,11 @@ public class FindExtraCouponService extends Service {
                                 // 设置宝贝id
                                 extraCouponData.setItemId(keyword);
                                 Element substituteItem = elements.get(0);
-                                Elements oCopyElements = substituteItem.e("div.liLayer");
+                                Elements oCopyElements = substituteItem.select("div.liLayer");
                                 if (oCopyElements != null && oCopyElements.size() > 0) {
                                     Element oCopyElement = oCopyElements.get(0);
                                     // 获取主要提示内容
-                                    String tips = AppUtil.trimToEmpty(oCopyElement.y());
+                                    String tips = AppUtil.trimToEmpty(oCopyElement.text());
                                     extraCouponData.setContent(tips);
                                     Matcher m = Patterns.WEB_URL.matcher(tips);
                                     while (m.find()) {
@@ -276,11 +276,11 @@ public class FindExtraCouponService extends Service {
                                 }
 
                                 // 找到包含金额的元素
-                                Elements priceElements = substituteItem.e("div.cheepCoupon > p > span");
+                                Elements priceElements = substituteItem.select("div.cheepCoupon > p > span");
                                 if (priceElements != null && priceElements.size() > 0) {
                                     Element priceElement = priceElements.get(0);
                                     // 获取优惠券金额
-                                    String couponMoney = AppUtil.trimToEmpty(priceElement.y());
+                                    String couponMoney = AppUtil.trimToEmpty(priceElement.text());
                                     extraCouponData.setCouponMoney(couponMoney.replace("￥", ""));
                                 }
                                 emitter.onNext(extraCouponData);
@@ -297,7 +297,7 @@ public class FindExtraCouponService extends Service {
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
                         String searchUrl = "http://www.qingtaoke.com/qingsou?title=" + keyword + "&f=1";
                         try {
-                            Elements elements = Jsoup.a(searchUrl).a().e("div.media-list-item");
+                            Elements elements = Jsoup.connect(searchUrl).get().select("div.media-list-item");
                             if (null != elements && elements.size() > 0) {
                                 Parcel p = Parcel.obtain();
                                 ExtraCouponData extraCouponData = ExtraCouponData.CREATOR.createFromParcel(p);
@@ -306,11 +306,11 @@ public class FindExtraCouponService extends Service {
                                 extraCouponData.setItemId(keyword);
                                 // 获取第一个匹配到的元素
                                 Element substituteItem = elements.get(0);
-                                Elements oCopyElements = substituteItem.e("div.media-text-area");
+                                Elements oCopyElements = substituteItem.select("div.media-text-area");
                                 if (oCopyElements != null && oCopyElements.size() > 0) {
                                     Element oCopyElement = oCopyElements.get(0);
                                     // 获取主要提示内容
-                                    String tips = AppUtil.trimToEmpty(oCopyElement.y());
+                                    String tips = AppUtil.trimToEmpty(oCopyElement.text());
                                     extraCouponData.setContent(tips);
                                     Matcher m = Patterns.WEB_URL.matcher(tips);
                                     while (m.find()) {
@@ -329,11 +329,11 @@ public class FindExtraCouponService extends Service {
                                 }
 
                                 // 找到包含金额的元素
-                                Elements priceElements = substituteItem.e("span.coupon-price");
+                                Elements priceElements = substituteItem.select("span.coupon-price");
                                 if (priceElements != null && priceElements.size() > 0) {
                                     Element priceElement = priceElements.get(0);
                                     // 获取优惠券金额
-                                    String couponMoney = AppUtil.trimToEmpty(priceElement.y());
+                                    String couponMoney = AppUtil.trimToEmpty(priceElement.text());
                                     extraCouponData.setCouponMoney(couponMoney.replace("元", ""));
                                 }
                                 emitter.onNext(extraCouponData);
@@ -345,13 +345,13 @@ public class FindExtraCouponService extends Service {
                     }
                 }))
                 .firstElement()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (disposables != null) {
-                            disposables.a(disposable);
+                            disposables.add(disposable);
                         }
                     }
                 })

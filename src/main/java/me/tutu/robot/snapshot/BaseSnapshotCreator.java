@@ -9,9 +9,9 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import io.reactivex.l;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ public abstract class BaseSnapshotCreator implements QrSnapshotApi {
     protected float priceSize = 42;
 
     @Override
-    public l<String> createSnapshotAsync(File file, TTaotoken product) {
+    public Observable<String> createSnapshotAsync(File file, TTaotoken product) {
 
         // rx
         this.file = file;
@@ -45,9 +45,9 @@ public abstract class BaseSnapshotCreator implements QrSnapshotApi {
 
         // The fields are read when this is subscribed, not when it is created, so another call
         // before subscription changes which file is rendered.
-        return l.create(new n<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(m<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 String outputFile = getOutputPath(BaseSnapshotCreator.this.file.getAbsolutePath());
                 File output = new File(outputFile);
                 // Output from an earlier run at the same path is deleted first, so it is never
@@ -58,12 +58,12 @@ public abstract class BaseSnapshotCreator implements QrSnapshotApi {
 
                 try {
                     renderSnapshot(outputFile);
-                    e.a(outputFile);
+                    e.onNext(outputFile);
                 } catch (Exception ex) {
-                    e.a(ex);
+                    e.onError(ex);
                 }
 
-                e.a();
+                e.onComplete();
             }
         });
     }

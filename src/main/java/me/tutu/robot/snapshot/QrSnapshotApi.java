@@ -1,6 +1,6 @@
 package me.tutu.robot.snapshot;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public interface QrSnapshotApi {
      * @param product 商品实体
      * @return RxJava对象
      */
-    l<String> createSnapshotAsync(File file, TTaotoken product);
+    Observable<String> createSnapshotAsync(File file, TTaotoken product);
 
     /**
      * 获取宝贝快照以及二维码图片

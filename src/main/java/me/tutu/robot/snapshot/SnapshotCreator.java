@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ import me.tutu.robot.util.DownloadUtil;
 public class SnapshotCreator extends BaseSnapshotCreator {
 
     @Override
-    public l<String> createSnapshotAsync(File file, TTaotoken product) {
+    public Observable<String> createSnapshotAsync(File file, TTaotoken product) {
         return super.createSnapshotAsync(file, product);
     }
 

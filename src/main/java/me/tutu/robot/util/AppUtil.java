@@ -22,7 +22,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,14 +104,14 @@ public class AppUtil {
             String character_set = "utf-8";
 
             Hashtable hst = new Hashtable();
-            hst.put(com.google.a.b_2.CHARACTER_SET, character_set);
+            hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, character_set);
 
-            com.google.a.a.b_2 bit = new com.google.a.b.a_2().a(content, com.google.a.a_2.QR_CODE, width, height, hst);
+            com.google.zxing.common.BitMatrix bit = new com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hst);
             // Row-major: pixel (j, i) goes to index i*width + j. A 240x240 code needs 57,600 ints.
             int array[] = new int[width * height];
             for (int i = 0; i < height; i++) {
                 for (int j = 0; j < width; j++) {
-                    if(bit.a(j, i)){
+                    if(bit.get(j, i)){
                         // True cells become opaque black, all others opaque white.
                         array[i * width + j] = 0xff000000;
                     } else {
@@ -268,14 +268,14 @@ public class AppUtil {
                 .matcher(phoneNumber).matches();
     }
 
-    public static Update parseUpdate(Context ctx, o json) {
+    public static Update parseUpdate(Context ctx, JsonObject json) {
 
         // Any failed check, missing key or unparsable number yields null.
-        if (json != null && json.a("result")) {
+        if (json != null && json.has("result")) {
 
-            o result = json.b("result").k();
+            JsonObject result = json.get("result").getAsJsonObject();
 
-            if (result.b("code").e() == 0) {
+            if (result.get("code").getAsInt() == 0) {
                 Map data = JNIUtil.decodeSignedResponse(ctx, result);
 
                 if (data != null) {
@@ -313,17 +313,17 @@ public class AppUtil {
     }
 
     public static void showAlert(Context ctx, String title, String message) {
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(ctx);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ctx);
         // The version suffix matches the literals in getDeviceInfo.
-        builder.a(title + "[1.6.2.1248]");
-        builder.b(message);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle(title + "[1.6.2.1248]");
+        builder.setMessage(message);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     public static void updateTypeTitles(List<Map<String, String>> list) {
@@ -399,21 +399,21 @@ public class AppUtil {
 
     public static String resolveUrl(String url) {
         // The lookup key is the path itself: "a/b" mapped to "H/" gives "H/a/b". Unmapped paths
-        // use ApiConfig.BASE_URL.
+        // use ApiConfig.baseUrl.
         if (hostMap.containsKey(url)) {
             return hostMap.get(url) + url;
         }
 
-        return ApiConfig.BASE_URL + url;
+        return ApiConfig.baseUrl + url;
     }
 
-    public static ContactBean parseContact(Context ctx, o json) {
+    public static ContactBean parseContact(Context ctx, JsonObject json) {
         // Yields null on any failed check or missing key.
-        if (json != null && json.a("result")) {
+        if (json != null && json.has("result")) {
 
-            o result = json.b("result").k();
+            JsonObject result = json.get("result").getAsJsonObject();
 
-            if (result.b("code").e() == 0) {
+            if (result.get("code").getAsInt() == 0) {
                 Map data = JNIUtil.decodeSignedResponse(ctx, result);
 
                 if (data != null) {

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -138,7 +138,7 @@ public class CacheManager {
         try {
             // Runs only on the main thread; from any other thread this call does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                c_2.a(context).f();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class CacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        c_2.a(context).g();
+                        Glide.get(context).clearDiskCache();
                         if (callback != null) {
                             callback.clearCompleted();
                         }
@@ -167,7 +167,7 @@ public class CacheManager {
             } else {
                 // Off the main thread the work and the callback run synchronously on the caller's
                 // thread.
-                c_2.a(context).g();
+                Glide.get(context).clearDiskCache();
                 if (callback != null)
                     callback.clearCompleted();
             }

@@ -6,8 +6,8 @@ import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.TTaotoken;
 
 /**
- * Converts between the TTaotoken and DetailData beans; toTaotoken returns a DetailData and
- * toDetailData returns a TTaotoken.
+ * Converts between the TTaotoken and DetailData beans; toDetailData returns a DetailData and
+ * toTaotoken returns a TTaotoken.
  */
 public class TaotokenMapper {
 
@@ -15,7 +15,7 @@ public class TaotokenMapper {
      * Title and content each feed two DetailData fields here, but the reverse direction reads only
      * itemtitle and content, so itemshorttitle and itemdesc do not survive a round trip.
      */
-    public static DetailData toTaotoken(TTaotoken from) {
+    public static DetailData toDetailData(TTaotoken from) {
         // An empty parcel passed to CREATOR yields a fresh instance; every field that matters is
         // then set below, and the parcel is not kept, so it is recycled at once.
         final Parcel parcel = Parcel.obtain();
@@ -40,18 +40,18 @@ public class TaotokenMapper {
         data.setItemendprice(from.getFinalPrice());
         data.setItemendpriceTip(from.getFinalPriceTip());
 
-        // Tmall maps to "B" and anything else to "C"; toDetailData depends on exactly this letter.
+        // Tmall maps to "B" and anything else to "C"; toTaotoken depends on exactly this letter.
         data.setShoptype(from.getIsTmall() ? "B" : "C");
 
         data.setContent2(from.getContent2());
         data.setQrUrlTemp2(from.getQrUrlTemp2());
         data.setTpwdUrlTemp2(from.getTpwdUrlTemp2());
 
-        // Fixed source markers, not carried back by toDetailData.
+        // Fixed source markers, not carried back by toTaotoken.
         data.setRefPage("tutu");
         data.setRefSource("copy");
 
-        // The source's commission lands in couponmoney; toDetailData maps it back the same way.
+        // The source's commission lands in couponmoney; toTaotoken maps it back the same way.
         data.setCouponmoney(from.getCommission());
         data.setPoint(from.getPoint());
         data.setCouponTip(from.getCouponTip());
@@ -64,7 +64,7 @@ public class TaotokenMapper {
         return data;
     }
 
-    public static TTaotoken toDetailData(DetailData from) {
+    public static TTaotoken toTaotoken(DetailData from) {
         final Parcel parcel = Parcel.obtain();
         final TTaotoken data = TTaotoken.CREATOR.createFromParcel(parcel);
         parcel.recycle();

@@ -399,7 +399,7 @@ public class ChainEditActivity extends BaseActivity {
                         // from the local database.
                         intent.setAction("me.tutu.code.modified");
                         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(ChainEditActivity.this);
-                        mLocalBroadcastManager.a(intent);
+                        mLocalBroadcastManager.sendBroadcast(intent);
 
                         // Edit with share shows no toast here, because a share dialog may follow.
                         // Create always shows the success toast.
@@ -442,12 +442,12 @@ public class ChainEditActivity extends BaseActivity {
     private void showShareDialog (String shareTip, String shareContent) {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Lookup and show use the same tag, so a dialog left from an earlier call is found on a
         // repeated call.
         Fragment prev = fragmentManager.findFragmentByTag("inviteCodeShareDialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         ft.addToBackStack(null);
 

@@ -33,7 +33,7 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks the id. The error names the field and
         // method, so a missing view fails at bind time, not later as a null.
         view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commitBtn' and method 'onViewClicked'");
-        target.commitBtn = Utils.b(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
+        target.commitBtn = Utils.castView(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
         // The three clickable views are kept in fields only so unbind can detach their listeners.
         view2131296384 = view;
         // The debouncing listener drops rapid repeat taps before onViewClicked sees them.
@@ -44,7 +44,7 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onViewClicked'");
-        target.shareBtn = Utils.b(view, R.id.share_btn, "field 'shareBtn'", Button.class);
+        target.shareBtn = Utils.castView(view, R.id.share_btn, "field 'shareBtn'", Button.class);
         view2131296847 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,9 +52,9 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.inviteCodeTv = Utils.a(source, R.id.invite_code_tv, "field 'inviteCodeTv'", TextView.class);
+        target.inviteCodeTv = Utils.findRequiredViewAsType(source, R.id.invite_code_tv, "field 'inviteCodeTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.return_iv, "field 'returnIv' and method 'onViewClicked'");
-        target.returnIv = Utils.b(view, R.id.return_iv, "field 'returnIv'", ImageView.class);
+        target.returnIv = Utils.castView(view, R.id.return_iv, "field 'returnIv'", ImageView.class);
         view2131296754 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.wechatnameEt = Utils.a(source, R.id.wechatname_et, "field 'wechatnameEt'", EditText.class);
-        target.wechatIdEt = Utils.a(source, R.id.wechatid_et, "field 'wechatIdEt'", EditText.class);
-        target.remarkEt = Utils.a(source, R.id.invite_remark_et, "field 'remarkEt'", EditText.class);
+        target.wechatnameEt = Utils.findRequiredViewAsType(source, R.id.wechatname_et, "field 'wechatnameEt'", EditText.class);
+        target.wechatIdEt = Utils.findRequiredViewAsType(source, R.id.wechatid_et, "field 'wechatIdEt'", EditText.class);
+        target.remarkEt = Utils.findRequiredViewAsType(source, R.id.invite_remark_et, "field 'remarkEt'", EditText.class);
     }
 
     @Override

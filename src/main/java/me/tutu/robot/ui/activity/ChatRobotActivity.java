@@ -368,7 +368,7 @@ public class ChatRobotActivity extends BaseActivity {
         params.put("message", "");
         params.put("cmd","r_s_r");
         params.put("desc_limit", 50);
-        com.dhh.websocket.b_2.a(wsUrl, gson.toJson(params));
+        com.dhh.websocket.RxWebSocket.send(wsUrl, gson.toJson(params));
 
     }
 

@@ -89,10 +89,10 @@ public class ChatRobotListActivity extends BaseActivity {
                 // toggle below.
                 if (isChecked) {
                     intent = new Intent("me.tutu.ws.url.changed");
-                    mLocalBroadcastManager.a(intent);
+                    mLocalBroadcastManager.sendBroadcast(intent);
                 } else {
                     intent = new Intent("me.tutu.ws.stop");
-                    mLocalBroadcastManager.a(intent);
+                    mLocalBroadcastManager.sendBroadcast(intent);
                 }
                 PrefsStore.setRobotOn(isChecked);
             }
@@ -111,9 +111,9 @@ public class ChatRobotListActivity extends BaseActivity {
             @Override
             public void onItemLongClick(View view, final int position) {
                 new AlertDialog.Builder(ChatRobotListActivity.this)
-                        .a("确认")
-                        .b("确定删除该机器人吗？")
-                        .a("删除", new DialogInterface.OnClickListener() {
+                        .setTitle("确认")
+                        .setMessage("确定删除该机器人吗？")
+                        .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // position was captured when the item was long-pressed; the list
@@ -121,12 +121,12 @@ public class ChatRobotListActivity extends BaseActivity {
                                 ChatRobot item = mData.get(position);
                                 removeRobot(item);
                             }
-                        }).b("取消", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).b().show();
+                }).create().show();
             }
 
             @Override
@@ -143,11 +143,11 @@ public class ChatRobotListActivity extends BaseActivity {
                     if (isChecked) {
                         intent = new Intent("me.tutu.ws.url.changed");
                         intent.putExtra("ipAddress", robot.getIpAddress());
-                        mLocalBroadcastManager.a(intent);
+                        mLocalBroadcastManager.sendBroadcast(intent);
                     } else {
                         intent = new Intent("me.tutu.ws.stop");
                         intent.putExtra("ipAddress", robot.getIpAddress());
-                        mLocalBroadcastManager.a(intent);
+                        mLocalBroadcastManager.sendBroadcast(intent);
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class ChatRobotListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(robot.getWsUrl())) {
             Intent intent = new Intent("me.tutu.ws.stop");
             intent.putExtra("ipAddress", robot.getIpAddress());
-            mLocalBroadcastManager.a(intent);
+            mLocalBroadcastManager.sendBroadcast(intent);
         }
 
         // Row deletion comes last, then the list is reloaded so mData matches the table.

@@ -30,9 +30,9 @@ public class ChatRobotListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.robotOnoffSw = Utils.a(source, R.id.robot_onoff_sw, "field 'robotOnoffSw'", Switch.class);
-    target.viewStub = Utils.a(source, R.id.view_stub, "field 'viewStub'", ViewStub.class);
-    target.mRecyclerView = Utils.a(source, R.id.robot_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.robotOnoffSw = Utils.findRequiredViewAsType(source, R.id.robot_onoff_sw, "field 'robotOnoffSw'", Switch.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'viewStub'", ViewStub.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.robot_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.robot_list_return_iv, "method 'onViewClicked'");
     view2131296770 = view;
     // Both buttons route to onViewClicked, which switches on the view id; the debouncing listener

@@ -30,7 +30,7 @@ public class ChatroomActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once and reused for the field and the listener, so both refer to the same view.
     view = Utils.findRequiredView(source, R.id.chatroom_back_iv, "field 'mBackIv' and method 'onBackClick'");
-    target.mBackIv = Utils.b(view, R.id.chatroom_back_iv, "field 'mBackIv'", ImageView.class);
+    target.mBackIv = Utils.castView(view, R.id.chatroom_back_iv, "field 'mBackIv'", ImageView.class);
     view2131296359 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,9 +38,9 @@ public class ChatroomActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    target.mChatroomTitle = Utils.a(source, R.id.chatroom_title, "field 'mChatroomTitle'", TextView.class);
-    target.mTabLayout = Utils.a(source, R.id.chatroom_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.chatroom_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mChatroomTitle = Utils.findRequiredViewAsType(source, R.id.chatroom_title, "field 'mChatroomTitle'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.chatroom_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.chatroom_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class ColumnActivity_ViewBinding implements Unbinder {
     View view;
     // The same view serves as the mBackIv field and the onBackClick target.
     view = Utils.findRequiredView(source, R.id.column_back_iv, "field 'mBackIv' and method 'onBackClick'");
-    target.mBackIv = Utils.b(view, R.id.column_back_iv, "field 'mBackIv'", ImageView.class);
+    target.mBackIv = Utils.castView(view, R.id.column_back_iv, "field 'mBackIv'", ImageView.class);
     view2131296378 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class ColumnActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    target.mColumnTitle = Utils.a(source, R.id.column_title, "field 'mColumnTitle'", TextView.class);
-    target.mTabLayout = Utils.a(source, R.id.column_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.column_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mColumnTitle = Utils.findRequiredViewAsType(source, R.id.column_title, "field 'mColumnTitle'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.column_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.column_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

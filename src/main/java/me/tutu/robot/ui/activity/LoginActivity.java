@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
         mPagerAdapter.setFragments(mFragments);
 
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
     public void onBackPressed() {
         // With neither code stored, back is consumed and the screen stays open.
         if (!TextUtils.isEmpty(PrefsStore.getCustomCode()) || !TextUtils.isEmpty(PrefsStore.getInviteCode()))
-            if (!mSwipeBackHelper.a())
+            if (!mSwipeBackHelper.isSliding())
                 finish();
 
     }

@@ -31,10 +31,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dhh.websocket.e;
+import com.dhh.websocket.WebSocketSubscriber;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     /**
      * Keyed by wsUrl, so each robot URL maps to its open connection.
      */
-    private Map<String, e> observers = new HashMap<>();
+    private Map<String, WebSocketSubscriber> observers = new HashMap<>();
 
     /**
      * 找额外优惠券服务的Messenger，未绑定时为null
@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void ask4Permission() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("注意");
-        builder.b("因为APP需要权限，请点击下方“设置”按钮后进入权限设置打开所需权限。");
-        builder.b("关闭", null);
-        builder.a("设置", new DialogInterface.OnClickListener() {
+        builder.setTitle("注意");
+        builder.setMessage("因为APP需要权限，请点击下方“设置”按钮后进入权限设置打开所需权限。");
+        builder.setNegativeButton("关闭", null);
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 startActivity(intent);
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                             if (data.getCodeConfig() != null) {
                                 Intent intent = new Intent();
                                 intent.setAction("me.tutu.login");
-                                intent.putExtra("config", new Gson().a(data.getCodeConfig
+                                intent.putExtra("config", new Gson().toJson(data.getCodeConfig
                                         ()));
-                                mLocalBroadcastManager.a(intent);
+                                mLocalBroadcastManager.sendBroadcast(intent);
                             }
                         }
                     }
@@ -233,14 +233,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         return params;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
                     public void accept(Map<String, Object> params) throws Exception {
                         ApiClient.getInstance().getApiService()
                                 .checkUpdate(params)
                                 .compose(RxTransformers.applySchedulers())
-                                .subscribe(new ApiObserver<o>() {
+                                .subscribe(new ApiObserver<JsonObject>() {
 
                                     @Override
                                     public void onEnd() {
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                     }
 
                                     @Override
-                                    public void onSucceed(o data) {
+                                    public void onSucceed(JsonObject data) {
                                         Update update = AppUtil.parseUpdate(MainActivity.this, data);
                                         // A null result from parseUpdate means there is nothing to
                                         // offer.
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // The page listener moves the tab indicator when the page changes, and the next listener
         // switches the page when a tab is picked. Adding this activity as well lets it see
         // reselects.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         mTabLayout.addOnTabSelectedListener(this);
         mReceiver = new BroadcastReceiver() {
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                         return "success";
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
@@ -453,10 +453,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                     e.onNext(robot);
                 }
-                e.a();
+                e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ChatRobot>() {
                     @Override
                     public void accept(ChatRobot robot) throws Exception {
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * local database and announce changes by local broadcast.
      */
     private void startWSS(final ChatRobot chatRobot) {
-        e observer = new e() {
+        WebSocketSubscriber observer = new WebSocketSubscriber() {
 
             @Override
             protected void onClose() {
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                             .format(new Date());
                     chatRobot.setClientConnectTime(connectTime);
                     chatRobot.save();
-                    mLocalBroadcastManager.a(new Intent("me.tutu.ws.robot.changed"));
+                    mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.ws.robot.changed"));
                 } else if (cmd.equals("r_s_r")) {
                     List<Map<String, String>> rooms = 
                             (List<Map<String, String>>) message.get("rooms");
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                     if (changed) {
                         chatRobot.save();
-                        mLocalBroadcastManager.a(
+                        mLocalBroadcastManager.sendBroadcast(
                                 new Intent("me.tutu.ws.robot.changed"));
                     }
                     List<Chatroom> chatrooms = DataSupport.where("wxId=?", wxId)
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                             chatroom.delete();
                         }
                     }
-                    mLocalBroadcastManager.a(
+                    mLocalBroadcastManager.sendBroadcast(
                             new Intent("me.tutu.robot.chatroom.synced"));
                 }
             }
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         };
         String wsUrl = chatRobot.getWsUrl();
-        com.dhh.websocket.b_2.a(wsUrl)
+        com.dhh.websocket.RxWebSocket.get(wsUrl)
                 .subscribe(observer);
         // One observer is kept per URL, and stopWSS(String) disposes it by this key.
         observers.put(wsUrl, observer);
@@ -599,15 +599,15 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void stopWSS() {
         // Every stored observer is disposed before the map is cleared, so no connection is left
         // without a handle.
-        Collection<e> values = observers.values();
-        for (e wssObserver : values) {
+        Collection<WebSocketSubscriber> values = observers.values();
+        for (WebSocketSubscriber wssObserver : values) {
             wssObserver.dispose();
         }
         observers.clear();
     }
 
     private void stopWSS(String wsUrl) {
-        e observers = this.observers.remove(wsUrl);
+        WebSocketSubscriber observers = this.observers.remove(wsUrl);
         if (observers != null) {
             observers.dispose();
         }
@@ -626,9 +626,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 PrefsStore.getIgnoreVersion() != newVersion;
         if (isNotIgnored || update.isForcedUpdate()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("发现新版本 v" + update.getVersionName());
-            builder.b(update.getContent());
-            builder.a("立即更新", new DialogInterface.OnClickListener() {
+            builder.setTitle("发现新版本 v" + update.getVersionName());
+            builder.setMessage(update.getContent());
+            builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(MainActivity.this, UpdateService.class);
@@ -639,15 +639,15 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // A forced update offers no "later" or "ignore" choice, only updating or leaving the
             // app.
             if (update.isForcedUpdate()) {
-                builder.c("退出应用", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("退出应用", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainActivity.this.finish();
                     }
                 });
             } else {
-                builder.b("下次", null);
-                builder.c("忽略此版本", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("下次", null);
+                builder.setNeutralButton("忽略此版本", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The stored version suppresses this dialog for that version only, and
@@ -656,8 +656,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                 });
             }
-            builder.a(false);
-            AlertDialog alertDialog = builder.b();
+            builder.setCancelable(false);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -698,9 +698,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         checkCodeConfig();
         mPresenter = new ClipboardCouponPresenter(this);
         // The websocket library is configured here, before startWSS opens the first connection.
-        com.dhh.websocket.b_2.a(new com.dhh.websocket.a_2.a_3()
-                .a(true)
-                .a());
+        com.dhh.websocket.RxWebSocket.setConfig(new com.dhh.websocket.Config.Builder()
+                .setShowLog(true)
+                .build());
         if (PrefsStore.isRobotOn()) {
             startWSS();
         }
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         super.onResume();
         // The clipboard is checked on every resume, so text copied in another app is offered on
         // return.
-        mPresenter.checkClipboard();
+        mPresenter.cancel();
     }
 
     @Override
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         }
         Intent intent = new Intent(ACTION_RESELECT_CLICK);
         intent.putExtra(CLICK_POSITION, position);
-        mLocalBroadcastManager.a(intent);
+        mLocalBroadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -817,21 +817,21 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      */
     void permissionShowRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("没有所需权限，将无法继续，请点击下方“确定”后同意取得权限。");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("没有所需权限，将无法继续，请点击下方“确定”后同意取得权限。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 request.proceed();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 request.cancel();
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -844,17 +844,17 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             sb.append("？");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(sb.toString());
+        builder.setTitle(sb.toString());
         // Content longer than 64 characters is cut. For example, 100 characters show as the first
         // 64 followed by "...".
-        builder.b(content.length() > 64 ? content.substring(0, 64) + "..." : content);
-        builder.a("立即处理", new DialogInterface.OnClickListener() {
+        builder.setMessage(content.length() > 64 ? content.substring(0, 64) + "..." : content);
+        builder.setPositiveButton("立即处理", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // With conversion on, the text is sent for a token. Otherwise it is searched as a
                 // keyword with search_type 0x401.
                 if (PrefsStore.isEnableConvertLink()) {
-                    mPresenter.requestTaotoken(PrefsStore.getInviteCode(),
+                    mPresenter.requestTaobaoToken(PrefsStore.getInviteCode(),
                             "copy", "", "", "", content, "", "");
                 } else {
                     Intent intent = new Intent(MainActivity.this, SearchResultActivity.class);
@@ -865,16 +865,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
 
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        Button negativeButton = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (negativeButton != null) {
             // The cancel button is drawn in opaque grey after show(), since the button is fetched
             // only once the dialog is shown.

@@ -25,13 +25,13 @@ import me.tutu.robot.ui.fragment.MyOrderListFragment;
  */
 public class MyOrderListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.order_list_back_iv)
     ImageView mBackIv;
 
-    @BindView
+    @BindView(R.id.order_list_view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.order_list_title)
     TextView mColumnTitle;
 
     @Override

@@ -33,16 +33,16 @@ import me.tutu.robot.widget.ReSpinner;
  */
 public class OrderListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.order_list_back_iv)
     ImageView mBackIv;
 
-    @BindView
+    @BindView(R.id.order_list_view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.order_list_title)
     TextView mColumnTitle;
 
-    @BindView
+    @BindView(R.id.spinner_menu)
     ReSpinner mSpinner;
 
     private LocalBroadcastManager mLocalBroadcastManager;
@@ -103,16 +103,16 @@ public class OrderListActivity extends BaseActivity {
                 // action string, and any further entry does nothing.
                 switch (i) {
                     case 0:
-                        mLocalBroadcastManager.a(new Intent("me.tutu.order.reset"));
+                        mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.order.reset"));
                         break;
                     case 1:
-                        mLocalBroadcastManager.a(new Intent("me.tutu.order.sync"));
+                        mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.order.sync"));
                         break;
                     case 2:
-                        mLocalBroadcastManager.a(new Intent("me.tutu.order.third"));
+                        mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.order.third"));
                         break;
                     case 3:
-                        mLocalBroadcastManager.a(new Intent("me.tutu.order.by.pid"));
+                        mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.order.by.pid"));
                         break;
                 }
             }
@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
 
         // The spinner is only ever made visible here. When the preference is off, it keeps the
         // visibility the layout gives it.
-        if (PrefsStore.isOrderMenuEnabled()) {
+        if (PrefsStore.isAgent()) {
             mSpinner.setVisibility(View.VISIBLE);
         }
     }

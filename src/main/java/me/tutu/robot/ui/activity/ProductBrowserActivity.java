@@ -40,22 +40,22 @@ public class ProductBrowserActivity extends BaseActivity {
 
     public static final String DATA_URL = "url";
 
-    @BindView
+    @BindView(R.id.product_browser_back_iv)
     ImageView mBackIv;
 
-    @BindView
+    @BindView(R.id.product_browser_title_tv)
     TextView mTitleTv;
 
-    @BindView
+    @BindView(R.id.product_browser_wv)
     WebView mWebView;
 
-    @BindView
+    @BindView(R.id.web_progressBar)
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout mRootLayout;
 
-    @BindView
+    @BindView(R.id.product_browser_refresh_iv)
     ImageView mRefreshIv;
 
     private String mUrl;
@@ -143,21 +143,21 @@ public class ProductBrowserActivity extends BaseActivity {
      */
     void permissionRationale(final PermissionRequest request) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("提示");
-        builder.b("没有所需权限，将无法打开优惠券，请点击下方“确定”后同意取得权限。");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("没有所需权限，将无法打开优惠券，请点击下方“确定”后同意取得权限。");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 request.proceed();
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 request.cancel();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     void permissionDenied() {
@@ -174,10 +174,10 @@ public class ProductBrowserActivity extends BaseActivity {
 
     private void ask4Permission() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("注意");
-        builder.b("因为功能需要权限，请点击下方“设置”按钮后进入权限设置打开所需权限。");
-        builder.b("关闭", null);
-        builder.a("设置", new DialogInterface.OnClickListener() {
+        builder.setTitle("注意");
+        builder.setMessage("因为功能需要权限，请点击下方“设置”按钮后进入权限设置打开所需权限。");
+        builder.setNegativeButton("关闭", null);
+        builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -187,7 +187,7 @@ public class ProductBrowserActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     @Override

@@ -34,7 +34,7 @@ import me.tutu.robot.bean.CodeConfigBean;
 import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.contract.CouponContract;
-import me.tutu.robot.mvp.presenter.CouponPresenter;
+import me.tutu.robot.presenter.CouponPresenter;
 import me.tutu.robot.ui.fragment.DetailPictureFragment;
 import me.tutu.robot.ui.fragment.DetailProductFragment;
 import me.tutu.robot.ui.fragment.InviteCodeDialogFragment;
@@ -97,7 +97,7 @@ public class ProductDetailActivity extends BaseActivity<CouponPresenter>
     @Override
     public void onOkClick(String inviteCode) {
         this.inviteStr = inviteCode;
-        mPresenter.verifyInviteCode(inviteCode);
+        mPresenter.verifyCode(inviteCode);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ProductDetailActivity extends BaseActivity<CouponPresenter>
                     Intent intent = new Intent();
                     intent.setAction("me.tutu.login");
                     intent.putExtra("config", new Gson().toJson(response.getCodeConfig()));
-                    LocalBroadcastManager.getInstance(this).a(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
                 //tao url
                 String activityId = getActivityId(data.getCouponurl());
@@ -302,7 +302,7 @@ public class ProductDetailActivity extends BaseActivity<CouponPresenter>
     }
 
     private void doTransfer(String urlType, String couponid, String act) {
-        String shareType = PrefsStore.getTransferMode();
+        String shareType = PrefsStore.getDefaultShareType();
         _doInnerTransfer(urlType, shareType, couponid);
     }
 

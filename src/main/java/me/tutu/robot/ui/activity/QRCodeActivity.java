@@ -80,7 +80,7 @@ public class QRCodeActivity extends BaseActivity {
                     builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Object tempObj = ((AlertDialog) dialog).a().getAdapter().getItem(which);
+                            Object tempObj = ((AlertDialog) dialog).getListView().getAdapter().getItem(which);
                             // Each item's "name" is what gets stored; "title" is only displayed.
                             String name = ((Map<String, String>) tempObj).get("name");
                             PrefsStore.setDefaultShareType(name);
@@ -88,7 +88,7 @@ public class QRCodeActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                 }
             });
             String defaultShareType = PrefsStore.getDefaultShareType();
@@ -112,14 +112,14 @@ public class QRCodeActivity extends BaseActivity {
                 builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Object tempObj = ((AlertDialog) dialog).a().getAdapter().getItem(which);
+                        Object tempObj = ((AlertDialog) dialog).getListView().getAdapter().getItem(which);
                         String name = ((Map<String, String>) tempObj).get("name");
                         PrefsStore.setQrTemplate(name);
                         qrcodeTemplateTitleTv.setText(((Map<String, String>) tempObj).get("title"));
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
         // Same lookup for templates: the label shows the title whose name equals the stored

@@ -261,7 +261,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 List<ImageInfo> imageInfo = new ArrayList<>();
                 for (int i=0;i<mData.size();i++) {
                     ImageInfo info = new ImageInfo();
-                    info.b(mData.get(i));
+                    info.setBigImageUrl(mData.get(i));
                     imageInfo.add(info);
                 }
 
@@ -331,7 +331,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         if (AppUtil.typeTitles.size() > 1) {
             shareTypeLl.setVisibility(View.VISIBLE);
             shareTypeSv.setOnItemSelectedListener(this);
-            shareTypeSv.a(AppUtil.typeTitles, PrefsStore.getShareType());
+            shareTypeSv.setItems(AppUtil.typeTitles, PrefsStore.getShareType());
         }
         if (PrefsStore.isAgent()) {
             shareConfigTv.setVisibility(View.VISIBLE);
@@ -510,11 +510,11 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 break;
             case R.id.select_tv:
                 if (files.containsKey(0)) {
-                    com.andremion.louvre.a_2.a(this)
-                            .a(LOUVRE_REQUEST_CODE) // request code that will be passed to onActivityResult()
-                            .b(LOUVRE_SELECT_THRESHOLD) // number of max selected images
-                            .a(com.andremion.louvre.a_2.a)
-                            .a();
+                    com.andremion.louvre.Louvre.init(this)
+                            .setRequestCode(LOUVRE_REQUEST_CODE) // request code that will be passed to onActivityResult()
+                            .setMaxSelection(LOUVRE_SELECT_THRESHOLD) // number of max selected images
+                            .setMediaTypeFilter(com.andremion.louvre.Louvre.IMAGE_TYPES)
+                            .open();
                 }
                 break;
             case R.id.select_remote_tv:
@@ -629,7 +629,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 prependLocalImages(selection);
             }
         } else if (requestCode == LOUVRE_REMOTE_REQUEST_CODE && resultCode == RESULT_OK) {
-            List<com.andremion.louvre.a.a_2> selection = RemoteGalleryActivity.a(data);
+            List<com.andremion.louvre.model.Media> selection = RemoteGalleryActivity.getSelection(data);
             if (selection != null && selection.size() > 0) {
                 shareBuyerShow(selection);
             }
@@ -708,38 +708,38 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
     }
 
     private void showRemoteGallery(JsonArray images, JsonArray videos) {
-        List<com.andremion.louvre.a.a_2> selection = new ArrayList<>();
-        com.andremion.louvre.a.a_2 mdTemp;
+        List<com.andremion.louvre.model.Media> selection = new ArrayList<>();
+        com.andremion.louvre.model.Media mdTemp;
         if (images != null) {
             for (JsonElement img : images) {
                 Parcel parcel = Parcel.obtain();
-                mdTemp = com.andremion.louvre.a.a_2.CREATOR.createFromParcel(parcel);
+                mdTemp = com.andremion.louvre.model.Media.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 JsonObject jo = img.getAsJsonObject();
-                mdTemp.a(jo.get("thumb_url").getAsString());
-                mdTemp.b(jo.get("image_url").getAsString());
+                mdTemp.setThumbUrl(jo.get("thumb_url").getAsString());
+                mdTemp.setUrl(jo.get("image_url").getAsString());
                 selection.add(mdTemp);
             }
         }
         if (videos != null) {
             for (JsonElement vid : videos) {
                 Parcel parcel = Parcel.obtain();
-                mdTemp = com.andremion.louvre.a.a_2.CREATOR.createFromParcel(parcel);
+                mdTemp = com.andremion.louvre.model.Media.CREATOR.createFromParcel(parcel);
                 parcel.recycle();
                 JsonObject jo = vid.getAsJsonObject();
-                mdTemp.a(jo.get("thumb_url").getAsString());
-                mdTemp.b(jo.get("video_url").getAsString());
-                mdTemp.a(true);
+                mdTemp.setThumbUrl(jo.get("thumb_url").getAsString());
+                mdTemp.setUrl(jo.get("video_url").getAsString());
+                mdTemp.setVideo(true);
                 selection.add(mdTemp);
             }
         }
 
         if (selection.size() > 0) {
-            com.andremion.louvre.a_2.a(this)
-                    .a(LOUVRE_REMOTE_REQUEST_CODE) // request code that will be passed to onActivityResult()
-                    .b(LOUVRE_REMOTE_SELECT_THRESHOLD) // number of max selected items
-                    .a(selection)
-                    .a();
+            com.andremion.louvre.Louvre.init(this)
+                    .setRequestCode(LOUVRE_REMOTE_REQUEST_CODE) // request code that will be passed to onActivityResult()
+                    .setMaxSelection(LOUVRE_REMOTE_SELECT_THRESHOLD) // number of max selected items
+                    .setMediaList(selection)
+                    .open();
         }
     }
 
@@ -1005,7 +1005,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         } else {
             progressDialog.setMessage("正在创建二维码图片，请稍候...");
             progressDialog.show();
-            SnapshotFactory.getInstance().generateQrCode(primaryImage, ttao)
+            SnapshotFactory.create().createSnapshotAsync(primaryImage, ttao)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ApiObserver<String>() {
                         @Override
@@ -1501,7 +1501,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 });
     }
 
-    private void shareBuyerShow(List<com.andremion.louvre.a.a_2> selection) {
+    private void shareBuyerShow(List<com.andremion.louvre.model.Media> selection) {
         progressDialog.setMessage("正在保存" + selection.size() + "个买家秀到相册，请稍候...");
         progressDialog.show();
 
@@ -1516,21 +1516,21 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 int index = 0;
-                for (com.andremion.louvre.a.a_2 md : selection) {
+                for (com.andremion.louvre.model.Media md : selection) {
                     File toFile;
-                    if (md.c()) {
-                        toFile = new File(galleryDir, HashUtils.hash(md.b()) + ".mp4");
+                    if (md.isVideo()) {
+                        toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".mp4");
                     } else {
-                        toFile = new File(galleryDir, HashUtils.hash(md.b()) + ".jpg");
+                        toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".jpg");
                     }
                     if (!toFile.exists()) {
-                        retrofit2.Response<ResponseBody> response = mApiService.downloadFromUrl(md.b()).execute();
+                        retrofit2.Response<ResponseBody> response = mApiService.downloadFromUrl(md.getUrl()).execute();
                         if (response.isSuccessful() && response.body() != null) {
                             DownloadUtil.writeBodyToFile(response.body(), toFile.getAbsolutePath());
                         }
                     }
                     if (toFile.exists()) {
-                        if (md.c()) {
+                        if (md.isVideo()) {
                             AppUtil.insertVideoToGallery(ShareActivity.this, toFile);
                         } else {
                             AppUtil.insertImageToGallery(ShareActivity.this, toFile);
@@ -1561,15 +1561,15 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                         progressDialog.dismiss();
                         ArrayList<Uri> fileUris = new ArrayList<>();
                         boolean hasT = false;
-                        for (com.andremion.louvre.a.a_2 md : selection) {
-                            if (md.c()) {
+                        for (com.andremion.louvre.model.Media md : selection) {
+                            if (md.isVideo()) {
                                 hasT = true;
-                                File toFile = new File(galleryDir, HashUtils.hash(md.b()) + ".mp4");
+                                File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".mp4");
                                 if (toFile.exists()) {
                                     fileUris.add(Uri.fromFile(toFile));
                                 }
                             } else {
-                                File toFile = new File(galleryDir, HashUtils.hash(md.b()) + ".jpg");
+                                File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".jpg");
                                 if (toFile.exists()) {
                                     fileUris.add(Uri.fromFile(toFile));
                                 }

@@ -274,9 +274,9 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
         }
 
         new AlertDialog.Builder(ShareConfigActivity.this)
-                .a("请输入需要模糊替换行的内容")
-                .b(input)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("请输入需要模糊替换行的内容")
+                .setView(input)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -300,14 +300,14 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                     }
 
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
 
-                }).b().show();
+                }).create().show();
 
     }
 
@@ -320,10 +320,10 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                         R.id.item_template_name_tv});
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ShareConfigActivity.this);
-        builder.a(adapter, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListView listView = ((AlertDialog) dialog).a();
+                ListView listView = ((AlertDialog) dialog).getListView();
                 // The item is the map built by getShortUrlTypeData, which is why this cast and the
                 // "keyword" lookup hold.
                 Map<String, Object> map = (Map<String, Object>) listView.getAdapter().getItem(which);
@@ -333,7 +333,7 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                 shareShortUrlTypeTitleTv.setText((String) map.get("keyword"));
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void popupSystemShareTemplateList(List<TShareTemplate> shareTemplateList) {
@@ -345,10 +345,10 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                         R.id.item_template_name_tv});
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ShareConfigActivity.this);
-        builder.a(adapter, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListView listView = ((AlertDialog) dialog).a();
+                ListView listView = ((AlertDialog) dialog).getListView();
                 // The item is the map built by getSystemShareTemplateData. Its "obj_ref" holds the
                 // TShareTemplate itself.
                 Map<String, Object> map = (Map<String, Object>) listView.getAdapter().getItem(which);
@@ -365,7 +365,7 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                 refresh();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void popupUrlTypeList() {
@@ -377,10 +377,10 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                         R.id.item_template_name_tv});
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ShareConfigActivity.this);
-        builder.a(adapter, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListView listView = ((AlertDialog) dialog).a();
+                ListView listView = ((AlertDialog) dialog).getListView();
                 Map<String, Object> map = (Map<String, Object>) listView.getAdapter().getItem(which);
 
                 dialog.dismiss();
@@ -388,7 +388,7 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                 shareUrlTypeTitleTv.setText((String) map.get("keyword"));
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void prepareSystemShareTemplateList() {
@@ -793,9 +793,9 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
     @Override
     public void onItemLongClick(View view, final int position) {
         new AlertDialog.Builder(ShareConfigActivity.this)
-                .a("确认")
-                .b("确定删除该模糊行设置吗？")
-                .a("删除", new DialogInterface.OnClickListener() {
+                .setTitle("确认")
+                .setMessage("确定删除该模糊行设置吗？")
+                .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The line is removed by its value, and the change is only kept once the
@@ -803,12 +803,12 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                         fuzzyLineRemoveAdapter.remove(fuzzyLineRemoveAdapter.getItem(position));
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -829,20 +829,20 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
                 // Saving asks for confirmation first, because it replaces both the local and the
                 // server copy.
                 new AlertDialog.Builder(ShareConfigActivity.this)
-                        .a("确认")
-                        .b("确定保存该模版设置吗？")
-                        .a("保存", new DialogInterface.OnClickListener() {
+                        .setTitle("确认")
+                        .setMessage("确定保存该模版设置吗？")
+                        .setPositiveButton("保存", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 save();
                             }
                         })
-                        .b("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .b()
+                        .create()
                         .show();
 
                 break;

@@ -205,7 +205,7 @@ public class ShareConfigTaoWindowActivity extends BaseActivity {
      */
     private void selectLogoFile() {
         Louvre.init(ShareConfigTaoWindowActivity.this).setRequestCode(LOUVRE_REQUEST_CODE).setMaxSelection(LOUVRE_SELECT_THRESHOLD)
-                .setMediaTypeFilter(Louvre.a).open();
+                .setMediaTypeFilter(Louvre.IMAGE_TYPES).open();
     }
 
     private static final int LOUVRE_SELECT_THRESHOLD = 1;

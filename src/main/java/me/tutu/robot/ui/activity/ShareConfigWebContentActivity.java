@@ -184,19 +184,19 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
      */
     private void inputPid() {
         final EditText input = new EditText(this);
-        final AlertDialog ad = new AlertDialog.Builder(this).a("请输入推广位").b(input)
-                .a("确定", new DialogInterface.OnClickListener() {
+        final AlertDialog ad = new AlertDialog.Builder(this).setTitle("请输入推广位").setView(input)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         shareTodayUrlPidTv.setText(input.getText().toString());
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                }).b();
+                }).create();
         ad.show();
 
         // Set after show(). The dialog buttons exist only once it is shown, so getButton would
@@ -277,9 +277,9 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
 
         // Fields are copied only after both links pass, so a rejected save leaves webContent
         // unchanged.
-        webContent.setUseFirst(shareUseFirstSw.a());
+        webContent.setUseFirst(shareUseFirstSw.isOn());
         webContent.setPageTitle(sharePageTitleEt.getText().toString());
-        webContent.setUseTodayUrl(shareUseTodayUrlSw.a());
+        webContent.setUseTodayUrl(shareUseTodayUrlSw.isOn());
         webContent.setTodayUrlTitle(shareTodayUrlTitleEt.getText().toString());
         webContent.setTodayUrlPID(shareTodayUrlPidTv.getText().toString());
         webContent.setWeb(web);
@@ -322,7 +322,7 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
                                 .compose(RxTransformers.applySchedulers());
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TShortUrl>() {
                     @Override
@@ -395,7 +395,7 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
         webContent = getIntent().getExtras().getParcelable(EXTRA_SHARE_WEB_CONTENT);
         initData();
         // The PID row stays hidden unless PIDs are enabled in preferences.
-        if (PrefsStore.isPidEnabled()) {
+        if (PrefsStore.isAgent()) {
             shareTodayUrlPidLl.setVisibility(View.VISIBLE);
         }
 

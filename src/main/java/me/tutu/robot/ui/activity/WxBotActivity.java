@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.sevenheaven.iosswitch.ShSwitchView;
 
 import me.tutu.robot.R;
@@ -40,21 +40,21 @@ import me.tutu.robot.util.ToastUtil;
 public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements EmptyContract.EmptyView {
     private static final String TAG = "WxBotActivity";
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView mTitleTv;
-    @BindView
+    @BindView(R.id.tips_tv)
     TextView mTipsTv;
-    @BindView
+    @BindView(R.id.tips_iv)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.auto_send_switch)
     ShSwitchView mSwitchView;
-    @BindView
+    @BindView(R.id.auto_paste_switch)
     ShSwitchView mPasteSwitchView;
-    @BindView
+    @BindView(R.id.spinner)
     Spinner mSpinner;
-    @BindView
+    @BindView(R.id.service_container)
     ConstraintLayout mAutoContainer;
-    @BindView
+    @BindView(R.id.service_state_tv)
     TextView mStateTv;
 
     private ProgressDialog progressDialog;
@@ -92,7 +92,7 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
         // Maps stored values 180, 300 and 600 to positions 0, 1 and 2. Any other stored value
         // leaves the spinner's default selection in place. The positions must follow the entry
         // order of auto_send_delay.
-        int selectPosition = PrefsStore.getAutoSendInterval();
+        int selectPosition = PrefsStore.getAutoSendDelay();
         if (selectPosition == 180) {
             mSpinner.setSelection(0);
         } else if (selectPosition == 300) {
@@ -108,15 +108,15 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
                 // the stored value drift apart.
                 switch (position) {
                     case 0: {
-                        PrefsStore.setAutoSendInterval(180);
+                        PrefsStore.setAutoSendDelay(180);
                     }
                     break;
                     case 1: {
-                        PrefsStore.setAutoSendInterval(300);
+                        PrefsStore.setAutoSendDelay(300);
                     }
                     break;
                     case 2: {
-                        PrefsStore.setAutoSendInterval(600);
+                        PrefsStore.setAutoSendDelay(600);
                     }
                     break;
                     default:
@@ -162,12 +162,12 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
             @Override
             public void onSwitchStateChange(boolean on) {
                 // Saved on every toggle. onResume restores the switch from this value.
-                PrefsStore.setAutoPasteEnabled(on);
+                PrefsStore.setAutoReport(on);
             }
         });
 
-        c_2.a(this).a(R.drawable.img_wx_bot_tips)
-                .a(mImageView);
+        Glide.with(this).load(R.drawable.img_wx_bot_tips)
+                .into(mImageView);
 
         // Not cancelable, so only onFailure or onSucceed can dismiss it.
         progressDialog = new ProgressDialog(this);
@@ -211,7 +211,7 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
 
     public void onSucceed(WxBotData data) {
         progressDialog.dismiss();
-        PrefsStore.saveWxBotData(data);
+        PrefsStore.saveWxBot(data);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
             mStateTv.setText("停止运行");
         }
 
-        mPasteSwitchView.setOn(PrefsStore.isAutoPasteEnabled());
+        mPasteSwitchView.setOn(PrefsStore.isAutoReport());
     }
 
     @Override

@@ -30,11 +30,11 @@ import me.tutu.robot.base.BasePresenter;
 public class ActivityFragment extends BaseFragment {
     private static final String TAG = ActivityFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.view_stub)
     ViewStub mViewStub;
 
     private TabFragmentAdapter mPagerAdapter;
@@ -103,7 +103,7 @@ public class ActivityFragment extends BaseFragment {
                     // value does nothing.
                     switch (mExceptionId) {
                         case 0: {
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                         }
                         break;
                         default:

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -54,7 +54,7 @@ import me.tutu.robot.bean.TActivity;
 import me.tutu.robot.bean.TActivityList;
 import me.tutu.robot.bean.TActivityResult;
 import me.tutu.robot.contract.ActivityContract;
-import me.tutu.robot.mvp.presenter.ActivityPresenter;
+import me.tutu.robot.presenter.ActivityPresenter;
 import me.tutu.robot.ui.activity.ProductBrowserActivity;
 import me.tutu.robot.ui.activity.ShareActivity;
 import me.tutu.robot.util.AppUtil;
@@ -155,7 +155,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -184,13 +184,13 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
 
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
+        mRefreshLayout.setEnableLoadmore(false);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -198,7 +198,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.b(App.getInstance()).c();
+                        Glide.with(App.getInstance()).resumeRequests();
                         // When scrolling stops with the first item fully visible, the back-to-top
                         // button is hidden.
                         int mVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
@@ -207,7 +207,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getInstance()).b();
+                        Glide.with(App.getInstance()).pauseRequests();
                         break;
                     default:
                         break;
@@ -237,7 +237,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                 // The view binding's unbind sets mRefreshLayout to null, so a login broadcast
                 // arriving after that must not touch it.
                 if (ActivityFragmentChild.this != null && mRefreshLayout != null) {
-                    mRefreshLayout.p();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         };// 广播接收者
@@ -288,11 +288,11 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
             switch (mode) {
                 // Any other mode leaves both the list and the refresh layout untouched.
                 case 0:
-                    mRefreshLayout.e(300);
+                    mRefreshLayout.finishLoadmore(300);
                     mAdapter.appendData(data.getData());
                     break;
                 case 1:
-                    mRefreshLayout.d(300);
+                    mRefreshLayout.finishRefresh(300);
                     mAdapter.setData(data.getData());
                     break;
             }
@@ -377,7 +377,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                         }
                     }
                 })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<File>() {
                             @Override
@@ -549,10 +549,10 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
             default:
                 break;
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }

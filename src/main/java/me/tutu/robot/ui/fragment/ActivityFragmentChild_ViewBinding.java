@@ -24,10 +24,10 @@ public class ActivityFragmentChild_ViewBinding implements Unbinder {
   public ActivityFragmentChild_ViewBinding(final ActivityFragmentChild target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.live_rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.live_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    View view = Utils.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-    target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.live_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.live_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    View view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+    target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     // Kept so unbind can remove the click listener.
     toTopIv = view;
     // The debouncing listener drops rapid repeat taps before they reach onToTopClick.

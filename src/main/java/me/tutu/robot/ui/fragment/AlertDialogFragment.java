@@ -66,11 +66,11 @@ public class AlertDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         View view = LayoutInflater
                 .from(mActivity)
                 .inflate(R.layout.fragment_dialog_alert, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // With cancelable set, the back key can close the dialog without onAlertDismiss being
         // called.
         setCancelable(true);

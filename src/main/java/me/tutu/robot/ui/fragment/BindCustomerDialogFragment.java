@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,9 +53,9 @@ public class BindCustomerDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(getContext())
-                        .a("确定解绑该客户？")
-                        .a(R.string.unbind_customer_tip)
-                        .a("解绑",new DialogInterface.OnClickListener() {
+                        .setTitle("确定解绑该客户？")
+                        .setMessage(R.string.unbind_customer_tip)
+                        .setPositiveButton("解绑",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // An empty name tells the listener to remove the binding.
@@ -63,8 +63,8 @@ public class BindCustomerDialogFragment extends DialogFragment {
                                 dismiss();
                             }
                         })
-                        .b("下次", null)
-                        .b().show();
+                        .setNegativeButton("下次", null)
+                        .create().show();
             }
         });
         TextView okTv = view.findViewById(R.id.ok_tv);
@@ -115,11 +115,11 @@ public class BindCustomerDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         View view = LayoutInflater
                 .from(mActivity)
                 .inflate(R.layout.fragment_bind_customer, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // The dialog is not cancelable, so only OK, cancel or a confirmed unbind closes it.
         setCancelable(false);
         // getArguments is non-null because newInstance always sets a bundle. This must come before

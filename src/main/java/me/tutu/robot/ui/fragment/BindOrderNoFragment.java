@@ -65,11 +65,11 @@ public class BindOrderNoFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         View view = LayoutInflater
                 .from(mActivity)
                 .inflate(R.layout.fragment_dialog_bind_order_no, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // The dialog is not cancelable, so only the bind and cancel buttons close it.
         setCancelable(false);
         initViews(view);

@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.dhh.websocket.b_2;
+import com.dhh.websocket.RxWebSocket;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,7 +54,7 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
     public static final String DATA = "data";
 
     private static final Gson gson = new GsonBuilder()
-            .b();
+            .create();
     private static final String TAG = ChatroomConfigFragment.class.getSimpleName();
     @BindView(R.id.robot_room_name_tv)
     TextView chatroomNameTv;
@@ -114,7 +114,7 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
         requestBody.put("message", "");
         requestBody.put("cmd", "r_s_m");
         requestBody.put("desc_limit", 0);
-        b_2.a(wsUrl, gson.a(requestBody));
+        RxWebSocket.send(wsUrl, gson.toJson(requestBody));
     }
 
     private void saveConfig() {
@@ -181,9 +181,9 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
             }
         };
         // The receiver registered here is unregistered in onDetach.
-        mLocalBroadcastManager = LocalBroadcastManager.a(mActivity);
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
         mLocalBroadcastManager
-                .a(mReceiver, new IntentFilter("me.tutu.robot.roommate.synced"));
+                .registerReceiver(mReceiver, new IntentFilter("me.tutu.robot.roommate.synced"));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
         }
         if (mReceiver != null) {
             mLocalBroadcastManager
-                    .a(mReceiver);
+                    .unregisterReceiver(mReceiver);
 
         }
     }
@@ -227,20 +227,20 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
                 if (chatRobot != null && !TextUtils.isEmpty(chatRobot.getWsUrl())) {
                     final String wsUrl = chatRobot.getWsUrl();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                    builder.a("确认").b("确定同步群成员信息吗？请先确认机器人工作正常。")
-                            .a("同步", new DialogInterface.OnClickListener() {
+                    builder.setTitle("确认").setMessage("确定同步群成员信息吗？请先确认机器人工作正常。")
+                            .setPositiveButton("同步", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The sync is sent only after the user confirms. Cancelling
                                     // does nothing.
                                     requestSyncRoommate(wsUrl);
                                 }
-                            }).b("取消", new DialogInterface.OnClickListener() {
+                            }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).b().show();
+                    }).create().show();
                 } else {
                     Toast.makeText(mActivity, "请正确设置本群所属的机器人",
                             Toast.LENGTH_SHORT).show();

@@ -6,8 +6,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.tutu.robot.R;
 
@@ -25,19 +25,19 @@ public class ChatroomConfigFragment_ViewBinding implements Unbinder {
   public ChatroomConfigFragment_ViewBinding(final ChatroomConfigFragment target, View source) {
     this.target = target;
 
-    target.chatroomNameTv = Utils.a(source, R.id.robot_room_name_tv, "field 'chatroomNameTv'", TextView.class);
-    target.chatroomOnoffSw = Utils.a(source, R.id.robot_room_onoff_sw, "field 'chatroomOnoffSw'", Switch.class);
-    target.chatroomPidTv = Utils.a(source, R.id.robot_room_pid_tv, "field 'chatroomPidTv'", TextView.class);
-    target.chatroomPidInfoTv = Utils.a(source, R.id.robot_room_pid_info_tv, "field 'chatroomPidInfoTv'", TextView.class);
-    target.chatroomTypeTv = Utils.a(source, R.id.robot_room_type_tv, "field 'chatroomTypeTv'", TextView.class);
-    target.chatroomTypeInfoTv = Utils.a(source, R.id.robot_room_type_info_tv, "field 'chatroomTypeInfoTv'", TextView.class);
-    target.chatroomPrefixEt = Utils.a(source, R.id.robot_room_prefix_et, "field 'chatroomPrefixEt'", EditText.class);
-    target.chatroomSuffixEt = Utils.a(source, R.id.robot_room_suffix_et, "field 'chatroomSuffixEt'", EditText.class);
-    target.chatroomRemarkEt = Utils.a(source, R.id.robot_room_remark_et, "field 'chatroomRemarkEt'", EditText.class);
+    target.chatroomNameTv = Utils.findRequiredViewAsType(source, R.id.robot_room_name_tv, "field 'chatroomNameTv'", TextView.class);
+    target.chatroomOnoffSw = Utils.findRequiredViewAsType(source, R.id.robot_room_onoff_sw, "field 'chatroomOnoffSw'", Switch.class);
+    target.chatroomPidTv = Utils.findRequiredViewAsType(source, R.id.robot_room_pid_tv, "field 'chatroomPidTv'", TextView.class);
+    target.chatroomPidInfoTv = Utils.findRequiredViewAsType(source, R.id.robot_room_pid_info_tv, "field 'chatroomPidInfoTv'", TextView.class);
+    target.chatroomTypeTv = Utils.findRequiredViewAsType(source, R.id.robot_room_type_tv, "field 'chatroomTypeTv'", TextView.class);
+    target.chatroomTypeInfoTv = Utils.findRequiredViewAsType(source, R.id.robot_room_type_info_tv, "field 'chatroomTypeInfoTv'", TextView.class);
+    target.chatroomPrefixEt = Utils.findRequiredViewAsType(source, R.id.robot_room_prefix_et, "field 'chatroomPrefixEt'", EditText.class);
+    target.chatroomSuffixEt = Utils.findRequiredViewAsType(source, R.id.robot_room_suffix_et, "field 'chatroomSuffixEt'", EditText.class);
+    target.chatroomRemarkEt = Utils.findRequiredViewAsType(source, R.id.robot_room_remark_et, "field 'chatroomRemarkEt'", EditText.class);
     // The sync view is both a field and a click target. It is looked up once, then stored in the
     // field and kept for unbind.
-    View view = Utils.a(source, R.id.robot_sync_roommate_tv, "field 'robotSyncRoommateTv' and method 'onViewClicked'");
-    target.robotSyncRoommateTv = Utils.b(view, R.id.robot_sync_roommate_tv, "field 'robotSyncRoommateTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.robot_sync_roommate_tv, "field 'robotSyncRoommateTv' and method 'onViewClicked'");
+    target.robotSyncRoommateTv = Utils.castView(view, R.id.robot_sync_roommate_tv, "field 'robotSyncRoommateTv'", TextView.class);
     robotSyncRoommateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ChatroomConfigFragment_ViewBinding implements Unbinder {
     });
     // The save view has no field on the fragment. It is kept only so unbind can clear its
     // listener.
-    view = Utils.a(source, R.id.robot_room_save_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.robot_room_save_tv, "method 'onViewClicked'");
     robotSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

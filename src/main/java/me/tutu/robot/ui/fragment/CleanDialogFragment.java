@@ -69,11 +69,11 @@ public class CleanDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         View view = LayoutInflater
                 .from(mActivity)
                 .inflate(R.layout.fragment_delete, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // With cancelable set, the back key closes the dialog without calling onClean.
         setCancelable(true);
         initViews(view);

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import me.tutu.robot.App;
 import me.tutu.robot.R;
@@ -30,7 +30,7 @@ import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.FHomeHeaderGridHot;
 import me.tutu.robot.bean.FHomeRecommend;
 import me.tutu.robot.contract.HomeRecommendContract;
-import me.tutu.robot.mvp.presenter.HomeRecommendPresenter;
+import me.tutu.robot.presenter.HomeRecommendPresenter;
 import me.tutu.robot.ui.activity.ProductDetailActivity;
 import me.tutu.robot.ui.activity.ShareActivity;
 import me.tutu.robot.util.PrefsStore;
@@ -42,7 +42,7 @@ import me.tutu.robot.widget.GridSpacingDecoration;
  * stored invite code, and the invite dialog is asked for one first if none is saved.
  */
 public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
-        implements com.scwang.smartrefresh.layout.g.d,
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener,
         HomeAllAdapter.HomeAllItemClickListener, HomeRecommendContract.HomeRecommendView, InviteCodeDialogFragment.OnResultListener {
 
     private static final String TAG = ColumnFragment.class.getSimpleName();
@@ -105,14 +105,14 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
         mCheap99RecommendRv.setAdapter(mAdapter);
 
         //header
-        com.scwang.smartrefresh.layout.d.b_2 classicsHeader = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader classicsHeader = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
         //footer
-        com.scwang.smartrefresh.layout.c.b_2 classicsFooter = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter classicsFooter = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
 
-        mRefreshLayout.a(classicsHeader);
-        mRefreshLayout.a(classicsFooter);
+        mRefreshLayout.setRefreshHeader(classicsHeader);
+        mRefreshLayout.setRefreshFooter(classicsFooter);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mAdapter.setItemClickListener(this);
 
@@ -126,9 +126,9 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
                     // 闲置时刻
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 恢复加载
-                        c_2
-                                .b(App.getContext())
-                                .c();
+                        Glide
+                                .with(App.getContext())
+                                .resumeRequests();
 
                         // Hide the button once the first item is fully on screen. Any other result
                         // keeps the button's state, including RecyclerView.NO_POSITION (-1) when
@@ -140,9 +140,9 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
                         break;
                     // 正在滚动
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2
-                                .b(App.getContext())
-                                .b();
+                        Glide
+                                .with(App.getContext())
+                                .pauseRequests();
                         break;
                     default:
                         break;
@@ -180,10 +180,10 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
         // Any other flag only shows the error.
         switch (flag) {
             case 0:
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadmore();
                 break;
             case 1:
-                mRefreshLayout.l();
+                mRefreshLayout.finishRefresh();
                 break;
             default:
                 break;
@@ -202,11 +202,11 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Continues from the last minId, with flag 0. The category id must parse as a decimal int,
         // or Integer.parseInt throws NumberFormatException.
         mPresenter.loadRecommend(Integer.parseInt(mData.getCategoryId()), mType, minId, 0);
@@ -219,7 +219,7 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts paging with minId -1 and flag 1.
         mPresenter.loadRecommend(Integer.parseInt(mData.getCategoryId()), mType, -1, 1);
     }
@@ -244,12 +244,12 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
         // minId.
         switch (flag) {
             case 0:
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadmore();
                 minId = hotTab.getMinId();
                 mAdapter.appendItems(hotTab.getData());
                 break;
             case 1:
-                mRefreshLayout.l();
+                mRefreshLayout.finishRefresh();
                 minId = hotTab.getMinId();
                 mAdapter.setItems(hotTab.getData());
                 break;
@@ -273,7 +273,7 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
                     Intent intent = new Intent();
                     intent.setAction("me.tutu.login");
                     intent.putExtra("config", new Gson().toJson(config.getCodeConfig()));
-                    LocalBroadcastManager.getInstance(mActivity).a(intent);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                 }
 
                 // detailData is null if no share item was picked before verification, so no share

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,12 +27,12 @@ public class ColumnFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCheap99RecommendRv = b_2.a(source, R.id.column_rv, "field 'mCheap99RecommendRv'", RecyclerView.class);
-    target.mRefreshLayout = b_2.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view = b_2.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-    target.mToTop = b_2.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+    target.mCheap99RecommendRv = Utils.findRequiredViewAsType(source, R.id.column_rv, "field 'mCheap99RecommendRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+    target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     view2131297026 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onToTopClick();

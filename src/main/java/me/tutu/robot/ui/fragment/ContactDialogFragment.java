@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.google.gson.o;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 
-import io.reactivex.a.b_2;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -81,24 +81,24 @@ public class ContactDialogFragment extends DialogFragment {
 
         // A single Long value starts the chain, and map ignores it. The request map is built on
         // the scheduler given to subscribeOn, and only then is the contact request made.
-        l
+        Observable
                 .just(new Long(0))
-                .map(new h<Long, Map<String, Object>>() {
+                .map(new Function<Long, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(Long aLong) throws Exception {
-                        return JNIUtil.a(mActivity, AppUtil.getDeviceInfo(mActivity));
+                        return JNIUtil.encodeSignedRequest(mActivity, AppUtil.getDeviceInfo(mActivity));
                     }
                 })
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .subscribe(new g<Map<String, Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<Map<String, Object>>() {
                     @Override
                     public void accept(Map<String, Object> map) throws Exception {
                         ApiClient
                                 .getInstance()
                                 .getService()
                                 .getCustomService(map)
-                                .compose(RxTransformers.<o>applySchedulers())
-                                .subscribe(new ApiObserver<o>() {
+                                .compose(RxTransformers.<JsonObject>applySchedulers())
+                                .subscribe(new ApiObserver<JsonObject>() {
                                     @Override
                                     public void onEnd() {
 
@@ -110,22 +110,22 @@ public class ContactDialogFragment extends DialogFragment {
                                     }
 
                                     @Override
-                                    public void onStart(b_2 disposable) {
+                                    public void onStart(Disposable disposable) {
 
                                     }
 
                                     @Override
-                                    public void onSucceed(o json) {
+                                    public void onSucceed(JsonObject json) {
                                         ContactBean contactBean = AppUtil.parseContact(mActivity, json);
                                         // A null parse result leaves the QR image empty and the id
                                         // unset.
                                         if (contactBean != null) {
                                             String qrcode = contactBean.getQrcode();
                                             Log.d("east", "qrcode: " + qrcode);
-                                            c_2
-                                                    .a(getActivity())
-                                                    .a(qrcode)
-                                                    .a(qrIv);
+                                            Glide
+                                                    .with(getActivity())
+                                                    .load(qrcode)
+                                                    .into(qrIv);
 
                                             wehcatId = contactBean.getWechatId();
                                         }
@@ -157,12 +157,12 @@ public class ContactDialogFragment extends DialogFragment {
         // Kept for the background request map and response parsing, and cleared again in onDetach.
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         final LayoutInflater inflater = LayoutInflater.from(mActivity);
         // The activity content view is given as parent with attach false, so the layout's params
         // resolve without adding the view there.
         View view = inflater.inflate(R.layout.fragment_dialog_contact, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // Back press and outside touches do not close it. Only OK and cancel do.
         setCancelable(false);
 

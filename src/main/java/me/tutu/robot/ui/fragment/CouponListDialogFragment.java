@@ -2,7 +2,7 @@ package me.tutu.robot.ui.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import me.tutu.robot.bean.TCoupon;
 /**
  * Dialog listing coupons. Picking a coupon or load-more closes it first, then tells the listener.
  */
-public class CouponListDialogFragment extends t implements CouponAdapter.OnCouponItemClickListener {
+public class CouponListDialogFragment extends DialogFragment implements CouponAdapter.OnCouponItemClickListener {
 
     public static final String EXTRA_TAO_COUPONS = "EXTRA_TAO_COUPONS";
     public static final String EXTRA_LOAD_MORE = "EXTRA_LOAD_MORE";

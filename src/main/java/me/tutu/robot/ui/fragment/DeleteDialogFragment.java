@@ -70,10 +70,10 @@ public class DeleteDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         final LayoutInflater inflater = LayoutInflater.from(mActivity);
         View view = inflater.inflate(R.layout.fragment_delete, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         setCancelable(true);
 
         initViews(view);

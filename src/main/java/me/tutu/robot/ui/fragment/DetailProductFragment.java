@@ -113,9 +113,9 @@ public class DetailProductFragment extends BaseFragment<BannerPresenter> impleme
         // Created here so onImagesSucceed always has a list to fill; the requests start later in
         // onLazyLoad.
         mImageUrls = new ArrayList<>();
-        mBanner.b(1);
-        mBanner.a(6);
-        mBanner.a(new BannerImageLoader());
+        mBanner.setBannerStyle(1);
+        mBanner.setIndicatorGravity(6);
+        mBanner.setImageLoader(new BannerImageLoader());
         mSimilarAdapter = new DetailSimilarAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -219,8 +219,8 @@ public class DetailProductFragment extends BaseFragment<BannerPresenter> impleme
         // mBanner is null after unbinding, so a response arriving after the view is gone is
         // dropped here.
         if (mBanner != null) {
-            mBanner.a(mImageUrls);
-            mBanner.a();
+            mBanner.setImages(mImageUrls);
+            mBanner.start();
         }
     }
 

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ import me.tutu.robot.widget.SectionGridSpacingDecoration;
  */
 public class HomeAllFragment
         extends BaseFragment<HomeDataPresenter>
-        implements com.scwang.smartrefresh.layout.g.d,
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener,
                    MainListAdapter.OnAdapterClickListener,
                    HomeContract.HomeView,
                    InviteCodeDialogFragment.OnResultListener {
@@ -127,9 +127,9 @@ public class HomeAllFragment
         mRecyclerView.addItemDecoration(new SectionGridSpacingDecoration(mActivity, 2, 6, true));
         mRecyclerView.setAdapter(mMainListAdapter);
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(mActivity));
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(mActivity));
-        mRefreshLayout.a(this);
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity));
+        mRefreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity));
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mMainListAdapter.setListener(this);
 
@@ -141,10 +141,10 @@ public class HomeAllFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getContext()).b();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.b(App.getContext()).c();
+                        Glide.with(App.getContext()).resumeRequests();
                         int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstCompletelyVisibleItemPosition == 0) {
                             hideView(mToTop);
@@ -172,7 +172,7 @@ public class HomeAllFragment
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HomeAllFragment
 
     @Override
     public void onAllDataSucceed(FHomeAllData data) {
-        mRefreshLayout.d(300);
+        mRefreshLayout.finishRefresh(300);
         // Requires a non-null recommend block; mMinId must be taken from the same response that
         // fills the list.
         mMinId = data.getRecommend().getMinId();
@@ -240,9 +240,9 @@ public class HomeAllFragment
     public void onFailure(int code, Throwable e) {
         ToastUtil.showError(TAG, code, e);
         if (isRefresh) {
-            mRefreshLayout.d(300);
+            mRefreshLayout.finishRefresh(300);
         } else {
-            mRefreshLayout.e(300);
+            mRefreshLayout.finishLoadmore(300);
         }
     }
 
@@ -258,21 +258,21 @@ public class HomeAllFragment
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefresh = false;
         mPresenter.loadMoreRecommend(mMinId);
     }
 
     @Override
     public void onMoreRecSucceed(FHomeRecommend recommend) {
-        mRefreshLayout.e(300);
+        mRefreshLayout.finishLoadmore(300);
         mMinId = recommend.getMinId();
         // Appends to the current items; the page boundary comes from the mMinId set just above.
         mMainListAdapter.addItems(recommend.getData());
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         isRefresh = true;
         // Always -1, so a refresh starts from the first page whatever mMinId holds.
         mPresenter.loadAllData(-1);
@@ -319,7 +319,7 @@ public class HomeAllFragment
                     Intent intent = new Intent();
                     intent.setAction("me.tutu.login");
                     intent.putExtra("config", new Gson().toJson(bean.getCodeConfig()));
-                    LocalBroadcastManager.getInstance(mActivity).a(intent);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                 }
                 if (detailData != null) {
                     Intent intent = new Intent(mActivity, ShareActivity.class);

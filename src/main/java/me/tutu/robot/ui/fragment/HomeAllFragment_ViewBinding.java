@@ -23,13 +23,13 @@ public class HomeAllFragment_ViewBinding implements Unbinder {
     public HomeAllFragment_ViewBinding(final HomeAllFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.home_rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.home_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         View view;
         // The same view is both a field and a click target. It is kept in toTopView so unbind can
         // detach the listener after clearing the fields.
-        view = Utils.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-        target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+        target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
         toTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

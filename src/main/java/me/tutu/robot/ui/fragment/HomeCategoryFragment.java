@@ -16,10 +16,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import me.tutu.robot.App;
 import me.tutu.robot.R;
@@ -42,7 +42,7 @@ import me.tutu.robot.widget.GridSpacingDecoration;
  */
 public class HomeCategoryFragment
         extends BaseFragment<FeedRecommendPresenter>
-        implements com.scwang.smartrefresh.layout.g.d,
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener,
                    RecommendContract.RecommendView,
                    InviteCodeDialogFragment.OnResultListener {
 
@@ -93,9 +93,9 @@ public class HomeCategoryFragment
         mRecyclerView.addItemDecoration(new GridSpacingDecoration(mActivity, 2, 6, true));
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(mActivity));
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(mActivity));
-        mRefreshLayout.a(this);
+        mRefreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity));
+        mRefreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity));
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mAdapter.setItemClickListener(new HomeAllAdapter.HomeAllItemClickListener() {
             @Override
@@ -130,10 +130,10 @@ public class HomeCategoryFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getContext()).b();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.b(App.getContext()).c();
+                        Glide.with(App.getContext()).resumeRequests();
                         int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstCompletelyVisibleItemPosition == 0) {
                             hideView(mToTop);
@@ -168,25 +168,25 @@ public class HomeCategoryFragment
     public void onFailure(int code, Throwable e, int mode) {
         ToastUtil.showError(TAG, code, e);
         if (mode == 0) {
-            mRefreshLayout.e(300);
+            mRefreshLayout.finishLoadmore(300);
         } else if (mode == 1) {
-            mRefreshLayout.d(300);
+            mRefreshLayout.finishRefresh(300);
         }
     }
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Mode 0 with the last mMinId continues after the current page.
         mPresenter.loadRecommend(typeValues, mMinId, 0);
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // -1 with mode 1 always restarts from the first page.
         mPresenter.loadRecommend(typeValues, -1, 1);
     }
@@ -197,11 +197,11 @@ public class HomeCategoryFragment
         mMinId = recommend.getMinId();
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 mAdapter.appendItems(recommend.getData());
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 // Replaces the list, dropping earlier pages.
                 mAdapter.setItems(recommend.getData());
                 break;
@@ -244,7 +244,7 @@ public class HomeCategoryFragment
                     Intent intent = new Intent();
                     intent.setAction("me.tutu.login");
                     intent.putExtra("config", new Gson().toJson(bean.getCodeConfig()));
-                    LocalBroadcastManager.getInstance(mActivity).a(intent);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                 }
                 if (detailData != null) {
                     Intent intent = new Intent(mActivity, ShareActivity.class);

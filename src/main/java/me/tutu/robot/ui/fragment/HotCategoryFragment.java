@@ -16,8 +16,8 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import me.tutu.robot.R;
 import me.tutu.robot.adapter.HomeAllAdapter;
@@ -38,7 +38,7 @@ import me.tutu.robot.widget.GridSpacingDecoration;
  * invite code.
  */
 public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
-    implements d , HomeAllAdapter.HomeAllItemClickListener ,
+    implements OnRefreshLoadmoreListener , HomeAllAdapter.HomeAllItemClickListener ,
     RecommendPageContract.RecommendPageView , InviteCodeDialogFragment.OnResultListener {
 
   /**
@@ -95,11 +95,11 @@ public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
     mRecyclerView.setLayoutManager (manager) ;
     mRecyclerView.setAdapter (mAdapter) ;
 
-    com.scwang.smartrefresh.layout.d.b_2 mRefreshHeader = new com.scwang.smartrefresh.layout.d.b_2 ( mActivity ) ;
-    com.scwang.smartrefresh.layout.c.b_2 mRefreshFooter = new com.scwang.smartrefresh.layout.c.b_2(mActivity) ;
-    mRefreshLayout.a (mRefreshHeader) ;
-    mRefreshLayout.a (mRefreshFooter) ;
-    mRefreshLayout.a (this) ;
+    com.scwang.smartrefresh.layout.header.ClassicsHeader mRefreshHeader = new com.scwang.smartrefresh.layout.header.ClassicsHeader ( mActivity ) ;
+    com.scwang.smartrefresh.layout.footer.ClassicsFooter mRefreshFooter = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity) ;
+    mRefreshLayout.setRefreshHeader (mRefreshHeader) ;
+    mRefreshLayout.setRefreshFooter (mRefreshFooter) ;
+    mRefreshLayout.setOnRefreshLoadmoreListener (this) ;
     mAdapter.setItemClickListener (this);
 
     // Created once and reused for every share click made without a code.
@@ -114,18 +114,18 @@ public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
 
   /** 懒加载,通过子类实现该方法加载数据 **/
   @Override protected void onLazyLoad () {
-    mRefreshLayout.p () ;
+    mRefreshLayout.autoRefresh () ;
   }
 
   /** 刷新 **/
-  @Override public void onRefresh ( h refreshLayout ) {
+  @Override public void onRefresh ( RefreshLayout refreshLayout ) {
     // Refresh sends -1 with mode 1. The mode comes back in onSucceed or onFailure to choose
     // between replacing and appending.
     mPresenter.loadRecommend ( mSortId, mNavId, -1, 1 ) ;
   }
 
   /** 加载 **/
-  @Override public void onLoadmore ( h refreshLayout ) {
+  @Override public void onLoadmore ( RefreshLayout refreshLayout ) {
     // Load more sends the cursor with mode 0.
     mPresenter.loadRecommend ( mSortId , mNavId , minId , 0 ) ;
   }
@@ -138,18 +138,18 @@ public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
       case 0: {
         // An empty page leaves the cursor and the list unchanged.
         if (hr.getData ().size () == 0) {
-          mRefreshLayout.e ( 300 ) ;
+          mRefreshLayout.finishLoadmore ( 300 ) ;
           Toast.makeText ( mActivity , R.string.data_empty , Toast.LENGTH_SHORT ).show () ;
           break ;
         }
-        mRefreshLayout.e ( 300 ) ;
+        mRefreshLayout.finishLoadmore ( 300 ) ;
         minId = hr.getMinId () ;
         mAdapter.appendItems ( hr.getData () ) ;
         break ;
       }
 
       case 1: {
-        mRefreshLayout.d ( 300 ) ;
+        mRefreshLayout.finishRefresh ( 300 ) ;
         minId = hr.getMinId () ;
         // Replaces the whole list and resets the cursor from the response.
         mAdapter.setItems ( hr.getData () ) ;
@@ -162,11 +162,11 @@ public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
     ToastUtil.showError ( TAG , code , throwable ) ;
     switch (mode) {
       case 0 : {
-        mRefreshLayout.e ( 300 ) ;
+        mRefreshLayout.finishLoadmore ( 300 ) ;
         break ;
       }
       case 1 : {
-        mRefreshLayout.d ( 300 ) ;
+        mRefreshLayout.finishRefresh ( 300 ) ;
         break ;
       }
     }

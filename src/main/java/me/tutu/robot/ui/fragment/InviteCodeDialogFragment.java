@@ -70,11 +70,11 @@ public class InviteCodeDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Cached for the OK handler's toast and cleared in onDetach.
         mActivity = getActivity();
-        final AlertDialog dialog = new AlertDialog.Builder(mActivity).b();
+        final AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         // The content view is passed only for layout params. false keeps the view unattached so
         // the dialog can host it.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.fragment_invite_code, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
         // Back press and outside touches do not close the dialog. Only OK with a non-empty code,
         // or Cancel, does.
         this.setCancelable(false);

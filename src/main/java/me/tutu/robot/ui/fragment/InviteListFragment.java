@@ -80,7 +80,7 @@ public class InviteListFragment extends BaseFragment {
                     // nothing.
                     switch (mExceptionId){
                         case 0:
-                            mChildFragment.mRefreshLayout.p();
+                            mChildFragment.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

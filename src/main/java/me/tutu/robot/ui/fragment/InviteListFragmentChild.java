@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -44,7 +44,7 @@ import me.tutu.robot.bean.TEmptyStatus;
 import me.tutu.robot.bean.TInviteLine;
 import me.tutu.robot.bean.TInviteList;
 import me.tutu.robot.contract.InviteContract;
-import me.tutu.robot.mvp.presenter.InvitePresenter;
+import me.tutu.robot.presenter.InvitePresenter;
 import me.tutu.robot.rx.ApiObserver;
 import me.tutu.robot.rx.RxTransformers;
 import me.tutu.robot.util.PrefsStore;
@@ -176,11 +176,11 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         // The to-top button shows while scrolling up (dy < 0) and hides while scrolling down. It
         // also hides when scrolling stops with the first item fully visible.
@@ -190,10 +190,10 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING: // 1
-                        c_2.b(App.getContext()).b();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE: // 0
-                        c_2.b(App.getContext()).c();
+                        Glide.with(App.getContext()).resumeRequests();
                         if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             hideView(mToTop);
                         }
@@ -273,10 +273,10 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
         // the error toast.
         switch (paddingType) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
@@ -302,15 +302,15 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
     @Override
     public void onItemUpgrade(View view, TInviteLine data) {
         AlertDialog dialog = new AlertDialog.Builder(getContext())
-                .a("确定将[" + data.getInviteCode() + "]升级为代理吗？")
-                .a("升级", new DialogInterface.OnClickListener() {
+                .setTitle("确定将[" + data.getInviteCode() + "]升级为代理吗？")
+                .setPositiveButton("升级", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         _onItemUpgrade(data);
                     }
                 })
-                .b("下次", null)
-                .b();
+                .setNegativeButton("下次", null)
+                .create();
         dialog.show();
         // getButton returns null until the dialog has been shown, so the colour is set after
         // show().
@@ -322,7 +322,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -390,11 +390,11 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
                 // 0 appends a load-more page; 1 replaces the list with a fresh first page.
                 switch (paddingType) {
                     case 0:
-                        mRefreshLayout.e(300);
+                        mRefreshLayout.finishLoadmore(300);
                         mAdapter.appendItems(taisInviteList.getData().getRows());
                         break;
                     case 1:
-                        mRefreshLayout.d(300);
+                        mRefreshLayout.finishRefresh(300);
                         mAdapter.setItems(taisInviteList.getData().getRows());
                         break;
                 }

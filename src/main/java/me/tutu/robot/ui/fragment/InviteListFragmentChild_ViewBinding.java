@@ -26,14 +26,14 @@ public class InviteListFragmentChild_ViewBinding implements Unbinder {
     public InviteListFragmentChild_ViewBinding(final InviteListFragmentChild target, View source) {
         this.target = target;
 
-        target.searchEt = Utils.a(source, R.id.order_list_search_et, "field 'searchEt'", EditText.class);
-        target.searchClearTv = Utils.a(source, R.id.order_list_search_clear_tv, "field 'searchClearTv'", TextView.class);
-        target.mRecyclerView = Utils.a(source, R.id.order_list_rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.order_list_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.order_list_search_et, "field 'searchEt'", EditText.class);
+        target.searchClearTv = Utils.findRequiredViewAsType(source, R.id.order_list_search_clear_tv, "field 'searchClearTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_list_rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_list_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         View view;
         // The to-top view is kept in a field because unbind must clear its click listener.
-        view = Utils.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-        target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+        target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
         toTopView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks before calling onToTopClick.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -125,7 +125,7 @@ public class JdOrderListFragment extends BaseFragment {
                 public void onClick(View v) {
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

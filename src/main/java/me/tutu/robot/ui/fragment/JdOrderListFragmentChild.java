@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -51,7 +51,7 @@ import me.tutu.robot.util.ToastUtil;
  * binds or unbinds a customer name on an order from BindCustomerDialogFragment results.
  */
 public class JdOrderListFragmentChild extends
-        BaseFragment<OrderListPresenter> implements com.scwang.smartrefresh.layout.g.d,
+        BaseFragment<OrderListPresenter> implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener,
         OrderLineAdapter.OnItemActionListener, OrderContract.OrderView,
         BindCustomerDialogFragment.OnResultListener {
 
@@ -108,12 +108,12 @@ public class JdOrderListFragmentChild extends
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
 
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -122,7 +122,7 @@ public class JdOrderListFragmentChild extends
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 滚动停止
-                        c_2.b(App.getInstance()).c();
+                        Glide.with(App.getInstance()).resumeRequests();
                         // The to-top button hides once the first item is fully visible again, for
                         // example after onToTopClick scrolls to position 0.
                         int position = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -131,7 +131,7 @@ public class JdOrderListFragmentChild extends
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getInstance()).b();
+                        Glide.with(App.getInstance()).pauseRequests();
 
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
@@ -195,7 +195,7 @@ public class JdOrderListFragmentChild extends
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -222,10 +222,10 @@ public class JdOrderListFragmentChild extends
         // loadType 0 comes from onLoadmore, and 1 comes from onRefresh and onSearch.
         switch (loadType) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
         }
     }
 
@@ -238,12 +238,12 @@ public class JdOrderListFragmentChild extends
         } else if (result.getData() != null && result.getData().getRows() != null) {
             switch (loadType) {
                 case 0:
-                    mRefreshLayout.e(300);
+                    mRefreshLayout.finishLoadmore(300);
                     // Load-more results are appended to the current list.
                     mAdapter.addLines(result.getData().getRows());
                     break;
                 case 1:
-                    mRefreshLayout.d(300);
+                    mRefreshLayout.finishRefresh(300);
 
                     // On refresh, the summary entries become one extra line at index 0. Each entry
                     // gives one stat, formatted as title, newline, expense; for example, title
@@ -271,7 +271,7 @@ public class JdOrderListFragmentChild extends
     }
 
     @Override
-    public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The page number is incremented before the request, so page 1 is followed by 2, 3 and so
         // on.
         page++;
@@ -280,7 +280,7 @@ public class JdOrderListFragmentChild extends
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         page = 1;
         mPresenter.loadOrders(PrefsStore.getInviteCode(),
                 page, "", 0, 1);

@@ -134,16 +134,16 @@ public class LiveFragment extends BaseFragment {
                 public void onClick(View v) {
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                         case 1:
-                            mChild1.mRefreshLayout.p();
+                            mChild1.mRefreshLayout.autoRefresh();
                             break;
                         case 2:
-                            mChild2.mRefreshLayout.p();
+                            mChild2.mRefreshLayout.autoRefresh();
                             break;
                         case 3:
-                            mChild3.mRefreshLayout.p();
+                            mChild3.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -115,14 +115,14 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
         else
             mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
         // This call is made only when Live2Adapter is used.
         if (mAdapter2 != null)
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadmore(false);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -132,14 +132,14 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
                 // is ignored, so loading stays paused through a fling.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        ImageLoader.with(App.getContext()).resume();
+                        Glide.with(App.getContext()).resumeRequests();
                         int firstItemCompletelyVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (firstItemCompletelyVisibleIndex == 0) {
                             hideView(mToTop);
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        ImageLoader.with(App.getContext()).pause();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
 
                 }
@@ -164,7 +164,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
             public void onReceive(Context context, Intent intent) {
                 // LiveFragmentChild.this is never null here, so only the view field is checked.
                 if (LiveFragmentChild.this == null || mRefreshLayout == null) return;
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
             }
         };
         // Registered on every initViews and removed in onDetach. A local broadcast with this
@@ -187,7 +187,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -211,10 +211,10 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
         // The refresh layout is finished for 0 and 1 only. Any other value leaves it unfinished.
         switch (mPage) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
@@ -233,14 +233,14 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
             if (data.getData() != null && data.getData().getRows() != null) {
                 switch (type) {
                     case 0:
-                        mRefreshLayout.e(300);
+                        mRefreshLayout.finishLoadmore(300);
                         if (mAdapter2 != null)
                             mAdapter2.appendItems(data.getData().getRows());
                         else
                             mAdapter.appendItems(data.getData().getRows());
                         break;
                     case 1:
-                        mRefreshLayout.d(300);
+                        mRefreshLayout.finishRefresh(300);
                         if (mAdapter2 != null)
                             mAdapter2.setItems(data.getData().getRows());
                         else
@@ -270,7 +270,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
     private void doTransfer(String action, String shareType) {
         // The user id lands in the second parameter of _doInnerTransfer. This method's second
         // argument becomes the last argument of transfer.
-        _doInnerTransfer(action, PrefsStore.getUserId(), shareType);
+        _doInnerTransfer(action, PrefsStore.getUuid(), shareType);
     }
 
     private void _doInnerTransfer(String action, String shareType, String type) {

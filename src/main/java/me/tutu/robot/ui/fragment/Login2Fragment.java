@@ -224,7 +224,7 @@ public class Login2Fragment extends BaseFragment
         }
         ApiClient.getInstance().getApiService().bindPhoneCode(ApiService.BIND_PHONE_CODE,
                 "android", "me.tutu.robot",
-                PrefsStore.getDeviceId(), "1.6.2",
+                PrefsStore.getUuid(), "1.6.2",
                 inviteStr, PrefsStore.getCustomCode(), phoneStr, identifyStr)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<TAccount>() {
@@ -281,7 +281,7 @@ public class Login2Fragment extends BaseFragment
     private void setInvite4(final String phoneStr, final String inviteStr, final String identifyStr) {
         ApiClient.getInstance().getApiService().getTTAccessInfo(ApiService.GET_TT_ACCESS_INFO,
                 "android", "me.tutu.robot",
-                PrefsStore.getDeviceId(), "1.6.2",
+                PrefsStore.getUuid(), "1.6.2",
                 inviteStr, PrefsStore.getCustomCode())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ApiObserver<TAccessInfo>() {
@@ -393,7 +393,7 @@ public class Login2Fragment extends BaseFragment
         }
         ApiClient.getInstance().getApiService().setPhonePassword(ApiService.SET_PHONE_PASSWORD,
                 "android", "me.tutu.robot",
-                PrefsStore.getDeviceId(), "1.6.2",
+                PrefsStore.getUuid(), "1.6.2",
                 PrefsStore.getInviteCode(), PrefsStore.getCustomCode(),
                 phoneStr, passwordStr, identifyStr)
                 .compose(RxTransformers.applySchedulers())
@@ -589,7 +589,7 @@ public class Login2Fragment extends BaseFragment
                 }
                 ApiClient.getInstance().getApiService().checkPhone(ApiService.CHECK_PHONE,
                         "android", "me.tutu.robot",
-                        PrefsStore.getDeviceId(), "1.6.2",
+                        PrefsStore.getUuid(), "1.6.2",
                         PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), phoneStr)
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<TAccount>() {
@@ -648,7 +648,7 @@ public class Login2Fragment extends BaseFragment
                 countDownTimer.start();
                 ApiClient.getInstance().getApiService().getPhoneValidCode(ApiService.GET_PHONE_VALID_CODE,
                         "android", "me.tutu.robot",
-                        PrefsStore.getDeviceId(), "1.6.2",
+                        PrefsStore.getUuid(), "1.6.2",
                         PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), phoneStr)
                         .compose(RxTransformers.applySchedulers())
                         .subscribe(new ApiObserver<TAccount>() {
@@ -700,7 +700,7 @@ public class Login2Fragment extends BaseFragment
                     }
                     observable = ApiClient.getInstance().getApiService().validPhone(ApiService.VALID_PHONE,
                             "android", "me.tutu.robot",
-                            PrefsStore.getDeviceId(), "1.6.2",
+                            PrefsStore.getUuid(), "1.6.2",
                             PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), phoneStr, identifyStr, true);
 
                 } else {//密码登录
@@ -711,7 +711,7 @@ public class Login2Fragment extends BaseFragment
                     }
                     observable = ApiClient.getInstance().getApiService().validPhonePassword(ApiService.VALID_PHONE_PASSWORD,
                             "android", "me.tutu.robot",
-                            PrefsStore.getDeviceId(), "1.6.2",
+                            PrefsStore.getUuid(), "1.6.2",
                             PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), phoneStr, passwordStr);
                 }
                 observable.compose(RxTransformers.applySchedulers())

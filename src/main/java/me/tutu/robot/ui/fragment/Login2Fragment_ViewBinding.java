@@ -53,7 +53,7 @@ public class Login2Fragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = Utils.b(view, R.id.login_btn, "field 'loginBtn'", Button.class);
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
     loginBtnView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first has
     // been handled, so one quick double tap runs onViewClicked only once.
@@ -63,14 +63,14 @@ public class Login2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.phoneEt = Utils.a(source, R.id.login_phone_et, "field 'phoneEt'", ClearEditText.class);
-    target.passwordLl = Utils.a(source, R.id.password_ll, "field 'passwordLl'", LinearLayout.class);
-    target.passwordEt = Utils.a(source, R.id.login_password_et, "field 'passwordEt'", ClearEditText.class);
-    target.checkCb = Utils.a(source, R.id.check_cb, "field 'checkCb'", CheckBox.class);
-    target.passwordIdentifyLl = Utils.a(source, R.id.password_identify_ll, "field 'passwordIdentifyLl'", LinearLayout.class);
-    target.forgetPasswordLl = Utils.a(source, R.id.forget_password_ll, "field 'forgetPasswordLl'", LinearLayout.class);
+    target.phoneEt = Utils.findRequiredViewAsType(source, R.id.login_phone_et, "field 'phoneEt'", ClearEditText.class);
+    target.passwordLl = Utils.findRequiredViewAsType(source, R.id.password_ll, "field 'passwordLl'", LinearLayout.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.login_password_et, "field 'passwordEt'", ClearEditText.class);
+    target.checkCb = Utils.findRequiredViewAsType(source, R.id.check_cb, "field 'checkCb'", CheckBox.class);
+    target.passwordIdentifyLl = Utils.findRequiredViewAsType(source, R.id.password_identify_ll, "field 'passwordIdentifyLl'", LinearLayout.class);
+    target.forgetPasswordLl = Utils.findRequiredViewAsType(source, R.id.forget_password_ll, "field 'forgetPasswordLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.check_phone_btn, "field 'checkPhoneBtn' and method 'onViewClicked'");
-    target.checkPhoneBtn = Utils.b(view, R.id.check_phone_btn, "field 'checkPhoneBtn'", Button.class);
+    target.checkPhoneBtn = Utils.castView(view, R.id.check_phone_btn, "field 'checkPhoneBtn'", Button.class);
     checkPhoneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class Login2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.identifyLl = Utils.a(source, R.id.identify_ll, "field 'identifyLl'", LinearLayout.class);
-    target.identifyEt = Utils.a(source, R.id.login_identify_et, "field 'identifyEt'", ClearEditText.class);
+    target.identifyLl = Utils.findRequiredViewAsType(source, R.id.identify_ll, "field 'identifyLl'", LinearLayout.class);
+    target.identifyEt = Utils.findRequiredViewAsType(source, R.id.login_identify_et, "field 'identifyEt'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.get_identify_btn, "field 'getIdentifyBtn' and method 'onViewClicked'");
-    target.getIdentifyBtn = Utils.b(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
+    target.getIdentifyBtn = Utils.castView(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
     getIdentifyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class Login2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.inviteEt = Utils.a(source, R.id.register_invite_et, "field 'inviteEt'", ClearEditText.class);
+    target.inviteEt = Utils.findRequiredViewAsType(source, R.id.register_invite_et, "field 'inviteEt'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.invited_btn, "field 'inviteBtn' and method 'onViewClicked'");
-    target.inviteBtn = Utils.b(view, R.id.invited_btn, "field 'inviteBtn'", Button.class);
+    target.inviteBtn = Utils.castView(view, R.id.invited_btn, "field 'inviteBtn'", Button.class);
     inviteBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class Login2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.setPasswordLl = Utils.a(source, R.id.set_password_ll, "field 'setPasswordLl'", LinearLayout.class);
-    target.setPasswordEt = Utils.a(source, R.id.set_password_et, "field 'setPasswordEt'", ClearEditText.class);
-    target.setCheckCb = Utils.a(source, R.id.set_check_cb, "field 'setCheckCb'", CheckBox.class);
+    target.setPasswordLl = Utils.findRequiredViewAsType(source, R.id.set_password_ll, "field 'setPasswordLl'", LinearLayout.class);
+    target.setPasswordEt = Utils.findRequiredViewAsType(source, R.id.set_password_et, "field 'setPasswordEt'", ClearEditText.class);
+    target.setCheckCb = Utils.findRequiredViewAsType(source, R.id.set_check_cb, "field 'setCheckCb'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.set_password_btn, "field 'setPasswordBtn' and method 'onViewClicked'");
-    target.setPasswordBtn = Utils.b(view, R.id.set_password_btn, "field 'setPasswordBtn'", Button.class);
+    target.setPasswordBtn = Utils.castView(view, R.id.set_password_btn, "field 'setPasswordBtn'", Button.class);
     setPasswordBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class Login2Fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forget_password, "field 'forgetPassword' and method 'onViewClicked'");
-    target.forgetPassword = Utils.b(view, R.id.forget_password, "field 'forgetPassword'", TextView.class);
+    target.forgetPassword = Utils.castView(view, R.id.forget_password, "field 'forgetPassword'", TextView.class);
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class Login2Fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_password, "field 'registerPassword' and method 'onViewClicked'");
-    target.registerPassword = Utils.b(view, R.id.register_password, "field 'registerPassword'", TextView.class);
+    target.registerPassword = Utils.castView(view, R.id.register_password, "field 'registerPassword'", TextView.class);
     registerPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class Login2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.loginTypeSv = Utils.a(source, R.id.login_type_sv, "field 'loginTypeSv'", SegmentedView.class);
+    target.loginTypeSv = Utils.findRequiredViewAsType(source, R.id.login_type_sv, "field 'loginTypeSv'", SegmentedView.class);
     // This view has a click handler but no target field, so its description names only the method
     // and only the View reference is kept.
     view = Utils.findRequiredView(source, R.id.old_mode_tv, "method 'onViewClicked'");

@@ -108,15 +108,15 @@ public class Login3Fragment extends BaseFragment {
       String msg = getArguments().getString(MESSAGE);
       if (!TextUtils.isEmpty(msg)) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.a("提示");
-        builder.b(msg);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage(msg);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         });
-        builder.b().show();
+        builder.create().show();
       }
     }
   }
@@ -245,7 +245,7 @@ public class Login3Fragment extends BaseFragment {
                       showToast("绑定成功");
                       Intent intent = new Intent();
                       intent.setAction("me.tutu.phone.bind");
-                      LocalBroadcastManager.getInstance(mActivity).a(intent);
+                      LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                       getActivity().finish();
                     }
                   }

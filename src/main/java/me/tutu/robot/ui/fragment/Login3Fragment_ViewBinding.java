@@ -25,10 +25,10 @@ public class Login3Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneEt = Utils.a(source, R.id.login_phone_et, "field 'phoneEt'", ClearEditText.class);
-    target.identifyEt = Utils.a(source, R.id.login_identify_et, "field 'identifyEt'", ClearEditText.class);
+    target.phoneEt = Utils.findRequiredViewAsType(source, R.id.login_phone_et, "field 'phoneEt'", ClearEditText.class);
+    target.identifyEt = Utils.findRequiredViewAsType(source, R.id.login_identify_et, "field 'identifyEt'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.get_identify_btn, "field 'getIdentifyBtn' and method 'onViewClicked'");
-    target.getIdentifyBtn = Utils.b(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
+    target.getIdentifyBtn = Utils.castView(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
     getIdentifyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

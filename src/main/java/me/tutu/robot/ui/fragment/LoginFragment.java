@@ -131,8 +131,8 @@ public class LoginFragment extends BaseFragment {
                       Intent intent = new Intent();
                       intent.setAction("me.tutu.login");
                       // the config is handed over as JSON
-                      intent.putExtra("config", new Gson().a(codeConfigBean.getCodeConfig()));
-                      LocalBroadcastManager.getInstance(mActivity).a(intent);
+                      intent.putExtra("config", new Gson().toJson(codeConfigBean.getCodeConfig()));
+                      LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                       getActivity().finish();
                     }
                   }

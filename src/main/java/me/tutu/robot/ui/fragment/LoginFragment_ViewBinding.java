@@ -23,9 +23,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.inviteEt = Utils.a(source, R.id.login_invite_et, "field 'inviteEt'", ClearEditText.class);
+    target.inviteEt = Utils.findRequiredViewAsType(source, R.id.login_invite_et, "field 'inviteEt'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
-    target.loginBtn = Utils.b(view, R.id.login_btn, "field 'loginBtn'", Button.class);
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
     loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

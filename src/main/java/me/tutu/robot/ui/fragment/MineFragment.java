@@ -462,7 +462,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     Intent intent = new Intent();
     intent.setAction("me.tutu.logon");
     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
-    localBroadcastManager.a(intent);
+    localBroadcastManager.sendBroadcast(intent);
   }
 
   /**
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     Intent intent = new Intent();
     intent.setAction("me.tutu.logout");
     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
-    localBroadcastManager.a(intent);
+    localBroadcastManager.sendBroadcast(intent);
   }
 
   /**
@@ -549,10 +549,10 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
           @Override
           public void onSucceed(JsonObject data) {
-            if (data == null || data.b("status") == null) {
+            if (data == null || data.get("status") == null) {
 
             } else {
-              AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(data.b("status").k().b("msg").b());
+              AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(data.get("status").getAsJsonObject().get("msg").getAsString());
               dialogFragment.show(getActivity().getFragmentManager(), "action");
             }
           }
@@ -575,10 +575,10 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
       Toast.makeText(mActivity, "已经是最新版本", Toast.LENGTH_SHORT).show();
     } else {
       AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-      alertDialogBuilder.a("发现新版本 v" + update.getVersionName());
-      alertDialogBuilder.b(update.getContent());
+      alertDialogBuilder.setTitle("发现新版本 v" + update.getVersionName());
+      alertDialogBuilder.setMessage(update.getContent());
       // The Update goes into the intent as an extra, so it must stay Parcelable or Serializable.
-      alertDialogBuilder.a("立即更新", new DialogInterface.OnClickListener() {
+      alertDialogBuilder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           Intent i2 = new Intent(getContext(), UpdateService.class);
@@ -588,17 +588,17 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
       });
       // A forced update offers only exiting the app in place of "later".
       if (update.isForcedUpdate()) {
-        alertDialogBuilder.c("退出应用", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNeutralButton("退出应用", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
             getActivity().finish();
           }
         });
       } else {
-        alertDialogBuilder.b("下次", null);
+        alertDialogBuilder.setNegativeButton("下次", null);
       }
-      alertDialogBuilder.a(false);
-      AlertDialog alertDialog = alertDialogBuilder.b();
+      alertDialogBuilder.setCancelable(false);
+      AlertDialog alertDialog = alertDialogBuilder.create();
       alertDialog.show();
     }
 
@@ -617,11 +617,11 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     //刷新及加载更多控件
     ClassicsHeader header = new ClassicsHeader(mActivity);
     ClassicsFooter footer = new ClassicsFooter(mActivity);
-    mRefreshLayout.a(header);
-    mRefreshLayout.a(footer);
-    mRefreshLayout.a(this);
+    mRefreshLayout.setRefreshHeader(header);
+    mRefreshLayout.setRefreshFooter(footer);
+    mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
-    mRefreshLayout.a(false);
+    mRefreshLayout.setEnableLoadmore(false);
   }
 
   @OnClick(R.id.aboutUs_tv)
@@ -768,9 +768,9 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
       Intent intent = new Intent();
       intent.setAction("me.tutu.phone.bind");
       intent.putExtra("msg", 0);
-      mLocalBroadcastManager.a(intent);
+      mLocalBroadcastManager.sendBroadcast(intent);
     }
-    mRefreshLayout.d(300);
+    mRefreshLayout.finishRefresh(300);
   }
 
   @OnClick(R.id.safety_center_tv)

@@ -137,7 +137,7 @@ public class MyOrderListFragment extends BaseFragment {
                     // value does nothing.
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                         default:
                             break;

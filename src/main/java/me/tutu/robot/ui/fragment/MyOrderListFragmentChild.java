@@ -22,7 +22,7 @@ import me.tutu.robot.adapter.MyOrderLineAdapter;
 import me.tutu.robot.base.BaseFragment;
 import me.tutu.robot.bean.TMyOrderList;
 import me.tutu.robot.contract.MyOrderContract;
-import me.tutu.robot.mvp.presenter.MyOrderPresenter;
+import me.tutu.robot.presenter.MyOrderPresenter;
 import me.tutu.robot.util.PrefsStore;
 import me.tutu.robot.util.ToastUtil;
 
@@ -89,13 +89,13 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
 
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         // The back-to-top button shows while scrolling up (dy < 0) and hides while scrolling down.
         // It also hides when the list settles with the first item fully visible.
@@ -129,7 +129,7 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -152,10 +152,10 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
         // 0：加载更多，1：刷新
         switch (refreshType) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
@@ -185,10 +185,10 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
         if (tMyOrderList.getStatus() != null && tMyOrderList.getStatus().getCode() == 0) {
             switch (refreshType) {
                 case 0:
-                    mRefreshLayout.e(300);
+                    mRefreshLayout.finishLoadmore(300);
                     break;
                 case 1:
-                    mRefreshLayout.d(300);
+                    mRefreshLayout.finishRefresh(300);
                     break;
                 // An unknown refreshType returns here without showing the toast.
                 default:
@@ -198,12 +198,12 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
         } else {
             switch (refreshType) {
                 case 0:
-                    mRefreshLayout.e(300);
+                    mRefreshLayout.finishLoadmore(300);
                     // Load-more appends to the existing lines. Refresh below replaces them.
                     mAdapter.addLines(tMyOrderList.getData());
                     break;
                 case 1:
-                    mRefreshLayout.d(300);
+                    mRefreshLayout.finishRefresh(300);
                     mAdapter.setLines(tMyOrderList.getData());
                     break;
             }

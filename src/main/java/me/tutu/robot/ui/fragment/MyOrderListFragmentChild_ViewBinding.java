@@ -25,11 +25,11 @@ public class MyOrderListFragmentChild_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.order_list_rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.order_list_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_list_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_list_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-    target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+    target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     toTopView = view;
     // The debouncing listener lets rapid repeat taps reach onToTopClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

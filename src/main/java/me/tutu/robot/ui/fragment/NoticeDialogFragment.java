@@ -63,13 +63,13 @@ public class NoticeDialogFragment extends DialogFragment {
 
         // Set here and cleared in onDetach.
         mActivity = getActivity();
-        AlertDialog dialog = new AlertDialog.Builder(mActivity).b();
+        AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
 
         // Inflated against the activity's content view so the root layout params resolve, but not
         // attached there, because the dialog hosts the view.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.fragment_dialog_notice,
                 (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        dialog.a(view);
+        dialog.setView(view);
 
         // Back press and outside touches do not close the dialog. Only the two buttons do.
         setCancelable(false);

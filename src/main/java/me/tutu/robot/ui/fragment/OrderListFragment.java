@@ -91,7 +91,7 @@ public class OrderListFragment extends BaseFragment {
                     switch (mExceptionId) {
                         case 0:
                             // 刷新
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

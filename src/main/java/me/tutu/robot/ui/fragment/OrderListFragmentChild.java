@@ -30,7 +30,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -125,7 +125,7 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
   }
 
   @Override protected void onLazyLoad() {
-    mRefreshLayout.p();
+    mRefreshLayout.autoRefresh();
   }
 
   @Override protected int getLayoutId() {
@@ -142,11 +142,11 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setAdapter(mAdapter);
 
-    com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-    com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-    mRefreshLayout.a(header);
-    mRefreshLayout.a(footer);
-    mRefreshLayout.a(this);
+    com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+    com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+    mRefreshLayout.setRefreshHeader(header);
+    mRefreshLayout.setRefreshFooter(footer);
+    mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
     mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -165,14 +165,14 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
         super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
           case RecyclerView.SCROLL_STATE_IDLE:
-            c_2.b(App.getAppContext()).c();
+            Glide.with(App.getAppContext()).resumeRequests();
             int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
             if (firstVisibleItem == 0) {
               hideView(mToTop);
             }
             break;
           case RecyclerView.SCROLL_STATE_DRAGGING:
-            c_2.b(App.getAppContext()).b();
+            Glide.with(App.getAppContext()).pauseRequests();
             break;
           case RecyclerView.SCROLL_STATE_SETTLING:
             break;
@@ -287,10 +287,10 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
     ToastUtil.showError(TAG, code, error);
     switch (mode) {
       case 0:
-        mRefreshLayout.e(300);
+        mRefreshLayout.finishLoadmore(300);
         break;
       case 1:
-        mRefreshLayout.d(300);
+        mRefreshLayout.finishRefresh(300);
         break;
     }
   }
@@ -303,11 +303,11 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
     } else if (data.getData() != null && data.getData().getRows() != null) {
       switch (mode) {
         case 0:
-          mRefreshLayout.e(300);
+          mRefreshLayout.finishLoadmore(300);
           mAdapter.addLines(data.getData().getRows());
           break;
         case 1:
-          mRefreshLayout.d(300);
+          mRefreshLayout.finishRefresh(300);
           if (data.getData().getSummary() != null) {
             // Prepend a stats row, created from an empty parcel, holding the summary entries
             Parcel parcel = Parcel.obtain();

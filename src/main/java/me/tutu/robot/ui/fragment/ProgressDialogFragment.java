@@ -57,12 +57,12 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         mActivity = getActivity();
-        AlertDialog create = new AlertDialog.Builder(mActivity).b();
+        AlertDialog create = new AlertDialog.Builder(mActivity).create();
         // The content view is passed as parent only so the layout's root params resolve. With
         // false the view is not attached to it.
         View inflate = LayoutInflater.from(mActivity)
                                      .inflate(R.layout.fragment_dialog_progress, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        create.a(inflate);
+        create.setView(inflate);
         // Back press and outside taps cannot close the dialog. Callers must dismiss it once their
         // request ends.
         setCancelable(false);

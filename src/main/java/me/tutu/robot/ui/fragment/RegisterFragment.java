@@ -173,7 +173,7 @@ public class RegisterFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.setAction("me.tutu.phone.bind");
         intent.putExtra("msg", 0);
-        mLocalBroadcastManager.a(intent);
+        mLocalBroadcastManager.sendBroadcast(intent);
         if (z) {
             getActivity().finish();
         }
@@ -486,7 +486,7 @@ public class RegisterFragment extends BaseFragment {
                 intent.setAction("me.tutu.switch");
                 intent.putExtra("msg", 0);
                 LocalBroadcastManager.getInstance(mActivity)
-                                     .a(intent);
+                                     .sendBroadcast(intent);
                 return;
             case R.id.stroll_tv:
                 getActivity().finish();

@@ -28,13 +28,13 @@ public class RegisterFragment_ViewBinding implements Unbinder {
 
     public RegisterFragment_ViewBinding(final RegisterFragment target, View view) {
         this.target = target;
-        target.checkCb = Utils.a(view, R.id.check_cb, "field 'checkCb'", CheckBox.class);
-        target.identifyLl = Utils.a(view, R.id.identify_ll, "field 'identifyLl'", LinearLayout.class);
-        target.passwordLl = Utils.a(view, R.id.password_ll, "field 'passwordLl'", LinearLayout.class);
+        target.checkCb = Utils.findRequiredViewAsType(view, R.id.check_cb, "field 'checkCb'", CheckBox.class);
+        target.identifyLl = Utils.findRequiredViewAsType(view, R.id.identify_ll, "field 'identifyLl'", LinearLayout.class);
+        target.passwordLl = Utils.findRequiredViewAsType(view, R.id.password_ll, "field 'passwordLl'", LinearLayout.class);
         // Looked up as a plain View first so the same lookup serves both the click listener and
         // the typed field.
-        View getIdentifyView = Utils.a(view, R.id.get_identify_tv, "field 'getIdentifyBtn' and method 'onViewClicked'");
-        target.getIdentifyBtn = Utils.b(getIdentifyView, R.id.get_identify_tv, "field 'getIdentifyBtn'", TextView.class);
+        View getIdentifyView = Utils.findRequiredView(view, R.id.get_identify_tv, "field 'getIdentifyBtn' and method 'onViewClicked'");
+        target.getIdentifyBtn = Utils.castView(getIdentifyView, R.id.get_identify_tv, "field 'getIdentifyBtn'", TextView.class);
         getIdentifyClickView = getIdentifyView;
         // DebouncingOnClickListener drops a further click on any bound view until the current one
         // is handled. This stops double taps from sending a request twice.
@@ -44,10 +44,10 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.identifyEt = Utils.a(view, R.id.register_identify_et, "field 'identifyEt'", ClearEditText.class);
-        target.inviteEt = Utils.a(view, R.id.register_invite_et, "field 'inviteEt'", ClearEditText.class);
-        View inviteView = Utils.a(view, R.id.invited_btn, "field 'inviteBtn' and method 'onViewClicked'");
-        target.inviteBtn = Utils.b(inviteView, R.id.invited_btn, "field 'inviteBtn'", Button.class);
+        target.identifyEt = Utils.findRequiredViewAsType(view, R.id.register_identify_et, "field 'identifyEt'", ClearEditText.class);
+        target.inviteEt = Utils.findRequiredViewAsType(view, R.id.register_invite_et, "field 'inviteEt'", ClearEditText.class);
+        View inviteView = Utils.findRequiredView(view, R.id.invited_btn, "field 'inviteBtn' and method 'onViewClicked'");
+        target.inviteBtn = Utils.castView(inviteView, R.id.invited_btn, "field 'inviteBtn'", Button.class);
         inviteClickView = inviteView;
         inviteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        View loginView = Utils.a(view, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
-        target.loginTv = Utils.b(loginView, R.id.login_tv, "field 'loginTv'", TextView.class);
+        View loginView = Utils.findRequiredView(view, R.id.login_tv, "field 'loginTv' and method 'onViewClicked'");
+        target.loginTv = Utils.castView(loginView, R.id.login_tv, "field 'loginTv'", TextView.class);
         loginClickView = loginView;
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.passwordEt = Utils.a(view, R.id.register_password_et, "field 'passwordEt'", ClearEditText.class);
-        target.phoneEt = Utils.a(view, R.id.register_phone_et, "field 'phoneEt'", ClearEditText.class);
-        View registerView = Utils.a(view, R.id.register_btn, "field 'registerBtn' and method 'onViewClicked'");
-        target.registerBtn = Utils.b(registerView, R.id.register_btn, "field 'registerBtn'", Button.class);
+        target.passwordEt = Utils.findRequiredViewAsType(view, R.id.register_password_et, "field 'passwordEt'", ClearEditText.class);
+        target.phoneEt = Utils.findRequiredViewAsType(view, R.id.register_phone_et, "field 'phoneEt'", ClearEditText.class);
+        View registerView = Utils.findRequiredView(view, R.id.register_btn, "field 'registerBtn' and method 'onViewClicked'");
+        target.registerBtn = Utils.castView(registerView, R.id.register_btn, "field 'registerBtn'", Button.class);
         registerClickView = registerView;
         registerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        View setPasswordView = Utils.a(view, R.id.set_password_btn, "field 'setPasswordBtn' and method 'onViewClicked'");
-        target.setPasswordBtn = Utils.b(setPasswordView, R.id.set_password_btn, "field 'setPasswordBtn'", Button.class);
+        View setPasswordView = Utils.findRequiredView(view, R.id.set_password_btn, "field 'setPasswordBtn' and method 'onViewClicked'");
+        target.setPasswordBtn = Utils.castView(setPasswordView, R.id.set_password_btn, "field 'setPasswordBtn'", Button.class);
         setPasswordClickView = setPasswordView;
         setPasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        View strollView = Utils.a(view, R.id.stroll_tv, "field 'strollTv' and method 'onViewClicked'");
-        target.strollTv = Utils.b(strollView, R.id.stroll_tv, "field 'strollTv'", TextView.class);
+        View strollView = Utils.findRequiredView(view, R.id.stroll_tv, "field 'strollTv' and method 'onViewClicked'");
+        target.strollTv = Utils.castView(strollView, R.id.stroll_tv, "field 'strollTv'", TextView.class);
         strollClickView = strollView;
         strollView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -99,12 +99,12 @@ public class RemarkSubInviteDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
-        AlertDialog dialog = new AlertDialog.Builder(mActivity).b();
+        AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         View view = LayoutInflater.from(mActivity).inflate(R.layout
                         .fragment_remark_sub_invite,
                 (ViewGroup) getActivity().findViewById(android.R.id.content),
                 false);
-        dialog.a(view);
+        dialog.setView(view);
         // Back press and outside touches do not close it; only the two buttons call dismiss.
         setCancelable(false);
         // Must come before initViews, which reads data.

@@ -53,13 +53,13 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
 
     private RoommateAdapter mAdapter;
 
-    @BindView
+    @BindView(R.id.live_rv)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.live_refresh)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.to_top_iv)
     ImageView mToTop;
 
     /**
@@ -71,8 +71,8 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
         }
     }
 
-    public static ChatroomConfigFragment newInstance(Chatroom data) {
-        ChatroomConfigFragment fragment = new ChatroomConfigFragment();
+    public static RoommateFragment newInstance(Chatroom data) {
+        RoommateFragment fragment = new RoommateFragment();
         Bundle args = new Bundle();
         args.putParcelable(DATA, data);
         fragment.setArguments(args);
@@ -123,11 +123,11 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -180,7 +180,7 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override

@@ -24,14 +24,14 @@ public class RoommateFragment_ViewBinding implements Unbinder {
     public RoommateFragment_ViewBinding(final RoommateFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id
                 .live_rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id
                 .live_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id
                 .to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-        target.mToTop = Utils.b(view, R.id
+        target.mToTop = Utils.castView(view, R.id
                 .to_top_iv, "field 'mToTop'", ImageView.class);
         // Kept so unbind can detach the click listener.
         toTopView = view;

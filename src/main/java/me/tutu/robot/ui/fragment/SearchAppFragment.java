@@ -125,14 +125,14 @@ public class SearchAppFragment extends BaseFragment {
     private Disposable mDisposable;
 
     // 历史搜索
-    @BindView
+    @BindView(R.id.search_app_history_fl)
     FlexboxLayout mSearchAppHistoryFl;
 
     // 热门搜索
-    @BindView
+    @BindView(R.id.search_app_hot_fl)
     FlexboxLayout mSearchAppHotFl;
 
-    @BindView
+    @BindView(R.id.delete_iv)
     ImageView deleteIv;
 
     protected int getLayoutId() {

@@ -24,16 +24,16 @@ public class SearchAppFragment_ViewBinding implements Unbinder {
         
         // deleteView is kept so unbind can detach its click listener.
         deleteView = Utils.findRequiredView(source,R.id.delete_iv,"field 'deleteIv' and method 'onDeleteClick'");
-        target.deleteIv = Utils.b(deleteView,R.id
+        target.deleteIv = Utils.castView(deleteView,R.id
                 .delete_iv,"field 'deleteIv'",ImageView.class);
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onDeleteClick();
             }
         });
-        target.mSearchAppHistoryFl = Utils.a(source, R.id
+        target.mSearchAppHistoryFl = Utils.findRequiredViewAsType(source, R.id
                 .search_app_history_fl, "field 'mSearchAppHistoryFl'", FlexboxLayout.class);
-        target.mSearchAppHotFl = Utils.a(source, R.id.search_app_hot_fl, "field 'mSearchAppHotFl'", FlexboxLayout.class);
+        target.mSearchAppHotFl = Utils.findRequiredViewAsType(source, R.id.search_app_hot_fl, "field 'mSearchAppHotFl'", FlexboxLayout.class);
     }
     
     public void unbind() {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -37,7 +37,7 @@ import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.FHomeRecommend;
 import me.tutu.robot.bean.SearchSuper;
 import me.tutu.robot.contract.SearchContract;
-import me.tutu.robot.mvp.presenter.SearchPresenter;
+import me.tutu.robot.presenter.SearchPresenter;
 import me.tutu.robot.util.ToastUtil;
 import me.tutu.robot.ui.activity.ProductDetailActivity;
 import me.tutu.robot.ui.activity.ShareActivity;
@@ -225,7 +225,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                             // Image loading is paused while dragging and resumed when idle. A
                             // fling does not change it, so requests paused by the drag stay paused
                             // until the list stops.
-                            ImageLoader.with(App.getContext()).resumeRequests();
+                            Glide.with(App.getContext()).resumeRequests();
                             // Despite the name, this is the first fully visible item. Position 0
                             // means the list is at the top, so the button is not needed.
                             int lastPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -234,7 +234,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
-                            ImageLoader.with(App.getContext()).pauseRequests();
+                            Glide.with(App.getContext()).pauseRequests();
                             break;
                         default:
                             break;
@@ -336,14 +336,14 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                     super.onScrollStateChanged(recyclerView, newState);
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
-                            ImageLoader.with(App.getContext()).resumeRequests();
+                            Glide.with(App.getContext()).resumeRequests();
                             int lastPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                             if (lastPosition == 0) {
                                 hideView(mToTop);
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
-                            ImageLoader.with(App.getContext()).pauseRequests();
+                            Glide.with(App.getContext()).pauseRequests();
                             break;
                         default:
                             break;
@@ -376,7 +376,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -424,10 +424,10 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
         ToastUtil.showError(TAG, errorCode, throwable);
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
             default:
                 break;
@@ -439,23 +439,23 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
 
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 // The cursor moves even when the page is empty, so the next load-more starts after
                 // it.
                 minId = mFHomeRecommendAll.getMinId();
                 mAdapter.appendItems(mFHomeRecommendAll.getData());
                 if (mFHomeRecommendAll.getData().size() == 0) {
                     Toast.makeText(mActivity, "到底啦~", Toast.LENGTH_SHORT).show();
-                    if (mRefreshLayout.n()) {
-                        mRefreshLayout.d(300);
+                    if (mRefreshLayout.isRefreshing()) {
+                        mRefreshLayout.finishRefresh(300);
                     }
-                    if (mRefreshLayout.o()) {
-                        mRefreshLayout.e(300);
+                    if (mRefreshLayout.isLoading()) {
+                        mRefreshLayout.finishLoadmore(300);
                     }
                 }
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 minId = mFHomeRecommendAll.getMinId();
                 mAdapter.setItems(mFHomeRecommendAll.getData());
                 // An empty refresh swaps the list for the empty view. Any later non-empty refresh
@@ -476,10 +476,10 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
         ToastUtil.showError(TAG, errorCode, throwable);
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
             default:
                 break;
@@ -493,23 +493,23 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
         // the empty view.
         if (searchSuper.getData() == null || searchSuper.getData().size() == 0) {
             Toast.makeText(mActivity, "没有数据了", Toast.LENGTH_SHORT).show();
-            if (mRefreshLayout.n()) {
-                mRefreshLayout.d(300);
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh(300);
             }
-            if (mRefreshLayout.o()) {
-                mRefreshLayout.e(300);
+            if (mRefreshLayout.isLoading()) {
+                mRefreshLayout.finishLoadmore(300);
             }
         } else {
             switch (mode) {
                 case 0:
-                    mRefreshLayout.e(300);
+                    mRefreshLayout.finishLoadmore(300);
                     mSuperAdapter.appendInfoBeans(searchSuper.getData());
                     // Both cursors come from the response and are sent by the next load-more.
                     mTaobaoPage = searchSuper.getTaobaopage();
                     minId = searchSuper.getMinId();
                     break;
                 case 1:
-                    mRefreshLayout.d(300);
+                    mRefreshLayout.finishRefresh(300);
                     mSuperAdapter.setInfoBeans(searchSuper.getData());
                     mTaobaoPage = searchSuper.getTaobaopage();
                     minId = searchSuper.getMinId();
@@ -563,7 +563,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                     Intent intent = new Intent();
                     intent.setAction("me.tutu.login");
                     intent.putExtra("config", new Gson().toJson(bean.getCodeConfig()));
-                    LocalBroadcastManager.getInstance(mActivity).a(intent);
+                    LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
                 }
                 // This is the last item stored by a click handler. In normal mode a plain item
                 // click also stores it.

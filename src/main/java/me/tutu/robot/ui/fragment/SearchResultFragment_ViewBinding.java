@@ -24,11 +24,11 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   public SearchResultFragment_ViewBinding(final SearchResultFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.search_result_rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_result_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.a(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-    target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
+    target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     toTopView = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
         target.onToTopClick();
       }
     });
-    target.mViewStub = Utils.a(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
+    target.mViewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
   }
 
   @Override

@@ -78,10 +78,10 @@ public class SeeInviteFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mActivity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         View root = LayoutInflater.from(mActivity).inflate(R.layout.fragment_dialog_invite,
                 getActivity().findViewById(android.R.id.content), false);
-        alertDialog.a(root);
+        alertDialog.setView(root);
         // Back press and outside touches do not close it; only the three buttons do.
         setCancelable(false);
         initViews(root);

@@ -91,7 +91,7 @@ public class SubOrderListFragment extends BaseFragment {
                     // always goes to the first child.
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

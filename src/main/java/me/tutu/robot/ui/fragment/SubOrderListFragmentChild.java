@@ -13,9 +13,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -37,7 +37,7 @@ import me.tutu.robot.util.ToastUtil;
  * back-to-top button.
  */
 public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
-        implements com.scwang.smartrefresh.layout.g.d, SubOrderListContract.SubOrderListView {
+        implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener, SubOrderListContract.SubOrderListView {
     public static final String DATA = "data";
     private static final String TAG = SubOrderListFragmentChild.class.getSimpleName();
 
@@ -116,12 +116,12 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         mRecyclerView.setAdapter(mAdapter);
 
         // 设置上下拉刷新的header和footer
-        com.scwang.smartrefresh.layout.d.b_2 h = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 f = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(h);
-        mRefreshLayout.a(f);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader h = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter f = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(h);
+        mRefreshLayout.setRefreshFooter(f);
         // This fragment receives the refresh and load-more callbacks.
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -129,7 +129,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: // The RecyclerView is not currently scrolling.
-                        c_2.b(App.getInstance()).c();
+                        Glide.with(App.getInstance()).resumeRequests();
                         // Only a fully visible first row counts as the top. A partly visible row 0
                         // leaves the button as it is.
                         int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -138,7 +138,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: // The RecyclerView is currently being dragged by outside input such as user touch input.
-                        c_2.b(App.getInstance()).b();
+                        Glide.with(App.getInstance()).pauseRequests();
                         break;
                 }
             }
@@ -178,21 +178,21 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         // Same type codes as in onSucceed: 0 for load-more, 1 for refresh.
         switch (type) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void onLoadmore(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         page++;
         // The last argument 0 picks the type 0 branches in onSucceed and onFailure, which append
         // rows.
@@ -200,7 +200,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         // The last argument 1 picks the type 1 branches, so the list is replaced rather than
         // appended to.
@@ -221,11 +221,11 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         // Type 0 appends rows and type 1 replaces them. Any other type changes nothing.
         switch (type) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 mAdapter.addLines(datas);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 mAdapter.setLines(datas);
                 break;
         }

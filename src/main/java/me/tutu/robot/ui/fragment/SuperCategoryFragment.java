@@ -32,7 +32,7 @@ import me.tutu.robot.bean.CategoryRight;
 import me.tutu.robot.bean.SuperCategory;
 import me.tutu.robot.bean.SuperCategoryMain;
 import me.tutu.robot.contract.SuperCategoryContract;
-import me.tutu.robot.mvp.presenter.SuperCategoryPresenter;
+import me.tutu.robot.presenter.SuperCategoryPresenter;
 import me.tutu.robot.util.ToastUtil;
 
 /**
@@ -121,10 +121,10 @@ public class SuperCategoryFragment extends BaseFragment<SuperCategoryPresenter> 
     private void showHotCategory(CategoryHot hotClassify) {
         if (hotClassify != null) {
             FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             Fragment targetFragment = SuperCategoryHotFragment.newInstance(hotClassify);
-            fragmentTransaction.a(R.id.right_container, targetFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.right_container, targetFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -164,13 +164,13 @@ public class SuperCategoryFragment extends BaseFragment<SuperCategoryPresenter> 
         }
 
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // The title comes from the first group, so the category must have at least one group. An
         // empty list makes get(0) throw.
         Fragment targetFragment = SuperCategoryRightFragment.newInstance(data, dataBean.get(0).getNextName());
-        fragmentTransaction.a(R.id.right_container, targetFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.right_container, targetFragment);
+        fragmentTransaction.commit();
     }
 
     private void showView(View view) {

@@ -19,9 +19,9 @@ public class SuperCategoryFragment_ViewBinding implements Unbinder {
   public SuperCategoryFragment_ViewBinding(SuperCategoryFragment target, View source) {
     this.target = target;
 
-    target.mFrameLayout = Utils.a(source, R.id.right_container, "field 'mFrameLayout'", FrameLayout.class);
-    target.mRecyclerViewLeft = Utils.a(source, R.id.category_rv_left, "field 'mRecyclerViewLeft'", RecyclerView.class);
-    target.mViewStub = Utils.a(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.right_container, "field 'mFrameLayout'", FrameLayout.class);
+    target.mRecyclerViewLeft = Utils.findRequiredViewAsType(source, R.id.category_rv_left, "field 'mRecyclerViewLeft'", RecyclerView.class);
+    target.mViewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'mViewStub'", ViewStub.class);
   }
 
   @Override

@@ -122,21 +122,21 @@ public class SuperCategoryHotFragment extends Fragment implements CategoryRightA
             // has in the layout. banners must be non-null here because it is iterated.
             if (mCategoryHot.getCode() == 2) {
                 mBanner.setVisibility(View.VISIBLE);
-                mBanner.b(1);
-                mBanner.a(6);
-                mBanner.a(new BannerImageLoader());
+                mBanner.setBannerStyle(1);
+                mBanner.setIndicatorGravity(6);
+                mBanner.setImageLoader(new BannerImageLoader());
                 //设置图片集合
                 List<String> bannerList = new ArrayList<>();
                 for (CategoryHotData banner : banners) {
                     bannerList.add(banner.getImgUrl());
                 }
-                mBanner.a(bannerList);
+                mBanner.setImages(bannerList);
 
-                mBanner.a();
+                mBanner.start();
 
                 // The captured final list maps a click position to the same element whose image
                 // was added at that index.
-                mBanner.a(new com.youth.banner.a.b_2() {
+                mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {
                         CategoryHotData item = banners.get(position);

@@ -20,8 +20,8 @@ public class SuperCategoryHotFragment_ViewBinding implements Unbinder {
   public SuperCategoryHotFragment_ViewBinding(SuperCategoryHotFragment target, View source) {
     this.target = target;
 
-    target.mBanner = Utils.a(source, R.id.banner, "field 'mBanner'", Banner.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class SuperCategoryRightFragment_ViewBinding implements Unbinder {
   public SuperCategoryRightFragment_ViewBinding(SuperCategoryRightFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.category_rv_right, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.category_rv_right, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
     // The start button is both a bound field and a click target, so it is looked up once and kept
     // for unbind.
     view = Utils.findRequiredView(source, R.id.super_search_start, "field 'mSearch' and method 'onSearchClick'");
-    target.mSearch = Utils.b(view, R.id.super_search_start, "field 'mSearch'", TextView.class);
+    target.mSearch = Utils.castView(view, R.id.super_search_start, "field 'mSearch'", TextView.class);
     searchStartView = view;
     // ButterKnife's debouncing listener swallows rapid repeat taps, so one quick double tap starts
     // only one search.
@@ -32,7 +32,7 @@ public class SuperSearchFragment_ViewBinding implements Unbinder {
         target.onSearchClick();
       }
     });
-    target.mSearchEdit = Utils.a(source, R.id.super_search_edit, "field 'mSearchEdit'", ClearEditText.class);
+    target.mSearchEdit = Utils.findRequiredViewAsType(source, R.id.super_search_edit, "field 'mSearchEdit'", ClearEditText.class);
   }
 
   @Override

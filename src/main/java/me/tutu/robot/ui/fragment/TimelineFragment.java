@@ -87,7 +87,7 @@ public class TimelineFragment extends BaseFragment {
                     // Only id 0, mapped to mChild0, triggers a reload. Any other id does nothing.
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
 
                         default:

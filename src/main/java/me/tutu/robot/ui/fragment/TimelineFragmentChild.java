@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -55,7 +55,7 @@ import me.tutu.robot.bean.TTaotoken;
 import me.tutu.robot.bean.TTimelineLine;
 import me.tutu.robot.bean.TTimelineList;
 import me.tutu.robot.contract.TimelineContract;
-import me.tutu.robot.mvp.presenter.TimelinePresenter;
+import me.tutu.robot.presenter.TimelinePresenter;
 import me.tutu.robot.snapshot.SnapshotFactory;
 import me.tutu.robot.ui.activity.ProductBrowserActivity;
 import me.tutu.robot.ui.activity.ShareActivity;
@@ -174,11 +174,11 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         // Item changes never resize the RecyclerView itself, so it can skip re-measuring.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
-        com.scwang.smartrefresh.layout.d.b_2 header = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(header);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(header);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -198,7 +198,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.b(App.getContext()).c();
+                        Glide.with(App.getContext()).resumeRequests();
                         // Once scrolling stops with the first row fully visible, the button is
                         // hidden, even if the last move was upward.
                         if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
@@ -206,7 +206,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getContext()).b();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                 }
             }
@@ -221,7 +221,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
             }
         };
         mLocalBroadcastManager.registerReceiver(receiver, new IntentFilter("me.tutu.login"));
@@ -253,17 +253,17 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         // the error.
         switch (type) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -323,11 +323,11 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         // for any other mode are dropped.
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 mAdapter.addLines(data.getData().getRows());
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 mAdapter.setLines(data.getData().getRows());
                 break;
         }
@@ -439,10 +439,10 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                     for (int i = 0; i < urls.size(); i++) {
                         String url = urls.get(i);
                         try {
-                            Bitmap bitmap = c_2.a((Activity) mActivity)
-                                .g()
-                                .a(url)
-                                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            Bitmap bitmap = Glide.with((Activity) mActivity)
+                                .asBitmap()
+                                .load(url)
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
 
                             if (bitmap != null) {
@@ -457,7 +457,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                                     // With the QR share type, the first picture is replaced by a
                                     // QR image generated from the token.
                                     if (i == 0 && is_qr_code) {
-                                        selectFileUris.add(SnapshotFactory.getInstance().createQrImage(file, ttao));
+                                        selectFileUris.add(SnapshotFactory.create().createSnapshot(file, ttao));
                                     } else {
                                         selectFileUris.add(file.getAbsolutePath());
                                     }
@@ -477,7 +477,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer counter) throws Exception {
                 if (counter <= 0) {

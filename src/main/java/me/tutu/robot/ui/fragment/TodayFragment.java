@@ -89,7 +89,7 @@ public class TodayFragment extends BaseFragment {
                     // Only id 0, the sole child, has a retry. Other ids do nothing.
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

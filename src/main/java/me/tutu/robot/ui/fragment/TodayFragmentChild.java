@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -36,7 +36,7 @@ import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.contract.TransferContract;
 import me.tutu.robot.presenter.HomeTaoPresenter;
 import me.tutu.robot.util.AppUtil;
-import me.tutu.robot.util.ErrorHandler;
+import me.tutu.robot.util.ToastUtil;
 import me.tutu.robot.util.PrefsStore;
 import me.tutu.robot.util.TaotokenMapper;
 import me.tutu.robot.widget.GridSpacingDecoration;
@@ -48,7 +48,7 @@ import me.tutu.robot.ui.activity.ShareActivity;
  * the invite dialog opens, and the action resumes once the code verifies.
  */
 public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implements
-        com.scwang.smartrefresh.layout.g.d,
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener,
         HomeAllAdapter.HomeAllItemClickListener,
         TransferContract.TransferView,
         InviteCodeDialogFragment.OnResultListener {
@@ -119,11 +119,11 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
 
-        com.scwang.smartrefresh.layout.d.b_2 CH = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 CF = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(CH);
-        mRefreshLayout.a(CF);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader CH = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter CF = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(CH);
+        mRefreshLayout.setRefreshFooter(CF);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         // The back-to-top button shows while the list scrolls up. It hides when the list scrolls
         // down, or when it rests with the first item fully visible.
@@ -133,13 +133,13 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2.b(App.getContext()).c();
+                        Glide.with(App.getContext()).resumeRequests();
                         if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             hideView(mToTop);
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2.b(App.getContext()).b();
+                        Glide.with(App.getContext()).pauseRequests();
                         break;
                     default:
                         break;
@@ -167,7 +167,7 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                mRefreshLayout.p();
+                mRefreshLayout.autoRefresh();
             }
         };
         mLocalBroadcastManager.registerReceiver(receiver, new IntentFilter("me.tutu.login"));
@@ -186,18 +186,18 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void onLoadmore(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Mode 0 marks a load-more response, so onSucceed appends it. onRefresh sends mode 1,
         // which replaces the list.
         mPresenter.loadRecommend(PrefsStore.getInviteCode(), type, mMinId, 0);
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         mPresenter.loadRecommend(PrefsStore.getInviteCode(), type, -1, 1);
     }
 
@@ -223,12 +223,12 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
         // handled modes store the returned min id as the next load-more cursor.
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 mMinId = fHomeRecommend.getMinId();
                 mAdapter.appendItems(fHomeRecommend.getData());
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 mMinId = fHomeRecommend.getMinId();
                 mAdapter.setItems(fHomeRecommend.getData());
                 break;
@@ -239,13 +239,13 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
     public void onFailure(int code, Throwable error, int mode) {
         // The cursor stays unchanged on failure, so the next load-more asks for the same page
         // again.
-        ErrorHandler.handleError(TAG, code, error);
+        ToastUtil.showError(TAG, code, error);
         switch (mode) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
     }
@@ -357,7 +357,7 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
     @Override
     public void onTransferFailure(int code, Throwable throwable, int what) {
         mDialogFragment.dismissAllowingStateLoss();
-        ErrorHandler.handleError(TAG, code, throwable);
+        ToastUtil.showError(TAG, code, throwable);
     }
 
 

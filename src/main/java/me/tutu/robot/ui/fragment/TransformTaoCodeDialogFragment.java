@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import me.tutu.robot.R;
@@ -88,7 +88,7 @@ public class TransformTaoCodeDialogFragment extends DialogFragment {
         // Without data, the image and the commission line stay unset.
         if (taotoken.getData() != null) {
             TTaotoken taotokenData = taotoken.getData();
-            c_2.a(getActivity()).a(taotokenData.getPicUrl()).a(imageView);
+            Glide.with(getActivity()).load(taotokenData.getPicUrl()).into(imageView);
             String commission = taotokenData.getCommission();
             // A zero or negative commission leaves the line blank.
             if (AppUtil.toDouble((Object) commission) > 0) {

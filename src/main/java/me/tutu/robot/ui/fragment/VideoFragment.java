@@ -162,16 +162,16 @@ public class VideoFragment extends BaseFragment {
                     // An id outside 0..3 leaves the retry button without effect.
                     switch (mExceptionId) {
                         case 0:
-                            mChild0.mRefreshLayout.p();
+                            mChild0.mRefreshLayout.autoRefresh();
                             break;
                         case 1:
-                            mChild1.mRefreshLayout.p();
+                            mChild1.mRefreshLayout.autoRefresh();
                             break;
                         case 2:
-                            mChild2.mRefreshLayout.p();
+                            mChild2.mRefreshLayout.autoRefresh();
                             break;
                         case 3:
-                            mChild3.mRefreshLayout.p();
+                            mChild3.mRefreshLayout.autoRefresh();
                             break;
                     }
                 }

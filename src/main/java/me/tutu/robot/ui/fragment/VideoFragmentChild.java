@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -101,11 +101,11 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
                 6, true));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
-        com.scwang.smartrefresh.layout.d.b_2 hearder = new com.scwang.smartrefresh.layout.d.b_2(mActivity);
-        com.scwang.smartrefresh.layout.c.b_2 footer = new com.scwang.smartrefresh.layout.c.b_2(mActivity);
-        mRefreshLayout.a(hearder);
-        mRefreshLayout.a(footer);
-        mRefreshLayout.a(this);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader hearder = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
+        mRefreshLayout.setRefreshHeader(hearder);
+        mRefreshLayout.setRefreshFooter(footer);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -113,14 +113,14 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        c_2
-                                .b(App.getContext())
-                                .b();
+                        Glide
+                                .with(App.getContext())
+                                .pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        c_2
-                                .b(App.getContext())
-                                .c();
+                        Glide
+                                .with(App.getContext())
+                                .resumeRequests();
                         // At idle the to-top button hides only when item 0 is fully visible.
                         if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                             hideView(mToTop);
@@ -157,7 +157,7 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
     @Override
     protected void onLazyLoad() {
         // Same call that VideoFragment's retry button makes on this child.
-        mRefreshLayout.p();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -167,13 +167,13 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
         switch (action) {
             case 0:
                 // load more
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 mMinId = data.getMinId();
                 mAdapter.appendItems(data.getData());
                 break;
             case 1:
                 // refresh
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 mMinId = data.getMinId();
                 mAdapter.setItems(data.getData());
                 break;
@@ -183,7 +183,7 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
         Intent exceptionIntent = new Intent(VideoFragment.ACTION_VIDEO_EXCEPTION);
         exceptionIntent.putExtra(VideoFragment.EXCEPTION_ID, type);
         exceptionIntent.putExtra(VideoFragment.EXCEPTION_STATE, VideoFragment.STATE_NORMAL);
-        mLocalBroadcastManager.a(exceptionIntent);
+        mLocalBroadcastManager.sendBroadcast(exceptionIntent);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
         ToastUtil.showError(TAG, errorCode, e);
         switch (action) {
             case 0:
-                mRefreshLayout.e(300);
+                mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
-                mRefreshLayout.d(300);
+                mRefreshLayout.finishRefresh(300);
                 break;
         }
         // Only errorCode 1 raises the error layout. Other failures are reported through
@@ -203,7 +203,7 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
             Intent intent = new Intent(VideoFragment.ACTION_VIDEO_EXCEPTION);
             intent.putExtra(VideoFragment.EXCEPTION_ID, type);
             intent.putExtra(VideoFragment.EXCEPTION_STATE, VideoFragment.STATE_EXCEPTION);
-            mLocalBroadcastManager.a(intent);
+            mLocalBroadcastManager.sendBroadcast(intent);
         }
     }
 

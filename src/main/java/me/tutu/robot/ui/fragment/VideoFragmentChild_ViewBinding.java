@@ -28,12 +28,12 @@ public class VideoFragmentChild_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.video_rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.video_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.video_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // The view is kept in view2131297026 so unbind can detach its click listener.
     // DebouncingOnClickListener forwards clicks to onToTopClick.
     view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
-    target.mToTop = Utils.b(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
+    target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     view2131297026 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -4,9 +4,9 @@ import java.util.List;
 
 /**
  * ret is a list of strings, not a Status object as in the other responses. data carries images and
- * pages as string lists.
+ * pages as string lists, and item the goods item with its images.
  */
-public class TBDetailImage {
+public class TBBannerImage {
 
     private String api;
     private String v;
@@ -46,12 +46,17 @@ public class TBDetailImage {
     }
 
     /**
-     * Static nested class, so it can be built without an outer TBDetailImage.
+     * Static nested class, so it can be built without an outer TBBannerImage.
      */
     public static class DataBean {
 
         private List<String> images;
         private List<String> pages;
+        private ItemBean item;
+
+        public ItemBean getItem() {
+            return item;
+        }
 
         public List<String> getImages() {
             return images;
@@ -67,6 +72,15 @@ public class TBDetailImage {
 
         public void setPages(List<String> pages) {
             this.pages = pages;
+        }
+    }
+
+    public static class ItemBean {
+
+        private List<String> images;
+
+        public List<String> getImages() {
+            return images;
         }
     }
 }
