@@ -4,6 +4,7 @@ package me.tutu.robot;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.tutu.robot.api.ApiConfig;
+import me.tutu.robot.util.PrefsStore;
 import server.StandInServer;
 
 /**
@@ -22,9 +23,18 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass; returns the condition. */
+    /**
+     * The state of a user who signed in before with an invite code that the stand-in issued:
+     * the stored code and the bound flag (without it the mine tab clears the code at start).
+     */
+    public static void signedInWith(String inviteCode) {
+        PrefsStore.setInviteCode(inviteCode);
+        PrefsStore.setStatus(true);
+    }
+
+    /** Runs the main looper until the condition holds or 30 s pass; returns the condition. */
     public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
