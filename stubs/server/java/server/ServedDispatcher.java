@@ -458,7 +458,8 @@ final class ServedDispatcher extends Dispatcher {
     // ---- feeds ----
 
     private MockResponse feed(Req r) {
-        int minId = r.n("min_id", -1), size = 6;
+        // the video feed pages by 4, the other goods feeds by 6
+        int minId = r.n("min_id", -1), size = r.path.equals("goods/video") ? 4 : 6;
         List<JsonObject> items;
         int sort = 0;
         switch (r.path) {
@@ -497,6 +498,8 @@ final class ServedDispatcher extends Dispatcher {
         int k = 0;
         for (JsonElement e : st.root.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
+            // id 0 is the home tab's all-goods page, not a category of goods
+            if (i(c, "categoryId") == 0) continue;
             cates.add(obj("name", s(c, "categoryName"), "color", colors.get(k++ % colors.size()), "nav_id", s(c, "categoryId"),
                     "imge_url", st.base + "files/cate_" + s(c, "categoryId") + ".png"));
         }
@@ -563,7 +566,8 @@ final class ServedDispatcher extends Dispatcher {
 
     private MockResponse superCategory() {
         JsonObject sc = st.root.getAsJsonObject("superCategory"), out = new JsonObject(), hot = new JsonObject();
-        hot.addProperty("code", 1);
+        // 0: no hot page, 1: hot page, 2: hot page with its banner
+        hot.addProperty("code", sc.getAsJsonObject("hot").getAsJsonArray("banner").size() > 0 ? 2 : 1);
         hot.add("banner", sc.getAsJsonObject("hot").get("banner"));
         hot.add("data", sc.getAsJsonObject("hot").get("data"));
         out.add("hot_classify", hot);
@@ -634,7 +638,8 @@ final class ServedDispatcher extends Dispatcher {
             d.add("extInfo", obj("price", s(g, "itemprice"), "couponPrice", s(g, "couponmoney"), "payPrice", s(g, "itemendprice"),
                     "couponStart", "2024-05-01", "couponEnd", "2030-12-31",
                     "couponCondition", cs.size() > 0 ? "满" + s(cs.get(0).getAsJsonObject(), "startFee") + "元可用" : "",
-                    "sales", s(g, "itemsale"), "commission", money(num(g, "itemendprice") * num(g, "tkrates") / 100),
+                    // the commission rate in percent: the timeline card works out the earnings from it and the pay price
+                    "sales", s(g, "itemsale"), "commission", s(g, "tkrates"),
                     "isTmall", "B".equals(s(g, "shoptype")) ? "1" : "0", "isTommor", false));
             rows.add(d);
         }
@@ -746,6 +751,8 @@ final class ServedDispatcher extends Dispatcher {
                 String phone = "";
                 for (JsonObject u : list(st.users)) if (s(u, "code").equals(s(x, "code"))) phone = s(u, "phone");
                 if (!has(s(x, "code") + phone + s(x, "remark"), r.p("keyword"))) continue;
+                // type 0 lists the plain invites, type 1 those upgraded to agents
+                if (i(x, "agent") != r.n("type", 0)) continue;
                 rows.add(obj("invite_code", s(x, "code"), "phone", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7),
                         "createdAt", s(x, "createdAt"), "parentRemark", s(x, "remark")));
             }
@@ -1041,7 +1048,9 @@ final class ServedDispatcher extends Dispatcher {
         } else if (bytes == null && name.endsWith(".apk")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                ZipEntry entry = new ZipEntry("AndroidManifest.xml");
+                entry.setTime(0); // a fixed time, so the same file has the same bytes on every download
+                zip.putNextEntry(entry);
                 JsonObject u = st.root.getAsJsonObject("update");
                 zip.write(("<manifest package=\"me.tutu.robot\" versionCode=\"" + s(u, "version_code") + "\" versionName=\""
                         + s(u, "version_name") + "\"/>").getBytes(StandardCharsets.UTF_8));

@@ -9,6 +9,7 @@ package server;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,6 +41,13 @@ public final class StandInServer {
         if (running != null) return running;
         MockWebServer web = new MockWebServer();
         try {
+            // MockWebServer reuses the address only on a given port: a free port is taken first, so
+            // that a stopped server can start again on the port the app was pointed at
+            if (port == 0) {
+                try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                    port = probe.getLocalPort();
+                }
+            }
             web.start(InetAddress.getByName("127.0.0.1"), port);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);

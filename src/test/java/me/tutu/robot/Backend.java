@@ -1,7 +1,16 @@
 package me.tutu.robot;
 
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import me.tutu.robot.api.ApiConfig;
 import me.tutu.robot.util.PrefsStore;
@@ -16,8 +25,28 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in server (once per JVM) and points ApiConfig.baseUrl at it. */
+    /**
+     * Starts the stand-in server (once per JVM) and points ApiConfig.baseUrl at it. It also empties
+     * the support-library singletons that outlive the test that filled them: FileProvider's roots
+     * (an earlier test's folders), LocalBroadcastManager with the receivers of screens that earlier
+     * tests never closed, and ButterKnife's tap gate, shut by a tap after which the looper never ran.
+     * External storage is laid out as on a device (Download under the storage root).
+     */
     public static StandInServer start() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+            Field tapGate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            tapGate.setAccessible(true);
+            tapGate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         StandInServer server = StandInServer.start();
         ApiConfig.baseUrl = server.baseUrl();
         return server;

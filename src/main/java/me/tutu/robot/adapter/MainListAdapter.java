@@ -4,7 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,14 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.categories.clear();
         }
         this.categories = categories;
+    }
+
+    /**
+     * Like setCategories, this keeps the reference and does not notify. The banner row picks it up
+     * on its next bind.
+     */
+    public void setBanners(List<FHomeBanner> banners) {
+        this.banners = banners;
     }
 
     public void setListener(OnAdapterClickListener listener) {
@@ -180,6 +190,8 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Falls back to the bare title when the drawable cannot be loaded.
             if (drawable != null) {
                 drawable.setBounds(0, 0, DensityUtil.dp2px(App.getInstance(), 14.0F), DensityUtil.dp2px(App.getInstance(), 14.0F));
+                // The icon replaces the leading "-".
+                spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 viewHolder.title.setText(spannableString);
             } else {
                 viewHolder.title.setText(item.getItemtitle());

@@ -163,11 +163,13 @@ public class Chatroom extends DataSupport implements Parcelable {
         dest.writeString(getSubTitle());
         dest.writeString(getRoommateSyncTime());
         dest.writeInt(getOnoff());
+        dest.writeString(getWxId());
 
     }
 
     /**
-     * Reads in the writeToParcel order: eleven strings, then onoff. wxId is not among them.
+     * Reads in the writeToParcel order: eleven strings, then onoff, then wxId (the robot the room
+     * belongs to). The row id is not in the parcel.
      */
     protected Chatroom(Parcel in) {
         setRoomId(in.readString());
@@ -182,6 +184,7 @@ public class Chatroom extends DataSupport implements Parcelable {
         setSubTitle(in.readString());
         setRoommateSyncTime(in.readString());
         setOnoff(in.readInt());
+        setWxId(in.readString());
 
     }
 

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 
 import me.tutu.robot.App;
 import me.tutu.robot.api.ApiClient;
+import me.tutu.robot.api.ApiConfig;
 import me.tutu.robot.api.ApiService;
 import me.tutu.robot.bean.ExtraCouponData;
 import me.tutu.robot.bean.TkeasySearchResult;
@@ -126,7 +127,7 @@ public class FindExtraCouponService extends Service {
                 Observable.create(new ObservableOnSubscribe<ExtraCouponData>() {
                     @Override
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
-                        String autoUrl = "https://www.tkeasy.com/Interface/search?keyword=" + keyword + "&groupid=0";
+                        String autoUrl = ApiConfig.baseUrl + "coupon/tkeasy/Interface/search?keyword=" + keyword + "&groupid=0";
                         Response<ResponseBody> response = apiService.downloadFromUrl(autoUrl).execute();
                         if (response.isSuccessful() && response.body() != null) {
                             String jsonBody = response.body().string();
@@ -187,7 +188,7 @@ public class FindExtraCouponService extends Service {
                 Observable.create(new ObservableOnSubscribe<ExtraCouponData>() {
                     @Override
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
-                        String searchUrl = "https://www.haodanku.com/index/index/nav/3/keyword/" + keyword;
+                        String searchUrl = ApiConfig.baseUrl + "coupon/haodanku/index/index/nav/3/keyword/" + keyword;
                         try {
                             Elements elements = Jsoup.connect(searchUrl).get().select("li.am-fl");
                             if (null != elements && elements.size() > 0) {
@@ -243,7 +244,7 @@ public class FindExtraCouponService extends Service {
                 Observable.create(new ObservableOnSubscribe<ExtraCouponData>() {
                     @Override
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
-                        String searchUrl = "http://www.xuandan.com/index.html?key=" + keyword;
+                        String searchUrl = ApiConfig.baseUrl + "coupon/xuandan/index.html?key=" + keyword;
                         try {
                             Elements elements = Jsoup.connect(searchUrl).get().select("div.list_div1");
                             if (null != elements && elements.size() > 0) {
@@ -295,7 +296,7 @@ public class FindExtraCouponService extends Service {
                 Observable.create(new ObservableOnSubscribe<ExtraCouponData>() {
                     @Override
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
-                        String searchUrl = "http://www.qingtaoke.com/qingsou?title=" + keyword + "&f=1";
+                        String searchUrl = ApiConfig.baseUrl + "coupon/qingtaoke/qingsou?title=" + keyword + "&f=1";
                         try {
                             Elements elements = Jsoup.connect(searchUrl).get().select("div.media-list-item");
                             if (null != elements && elements.size() > 0) {

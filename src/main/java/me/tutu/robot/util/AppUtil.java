@@ -82,7 +82,7 @@ public class AppUtil {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.TITLE, file.getName());
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
@@ -480,8 +480,8 @@ public class AppUtil {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.VideoColumns.TITLE, file.getName());
         values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, file.getName());
-        // The MIME type is always video/3gp, whatever the file holds.
-        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/3gp");
+        // The videos saved to the gallery are .mp4 files; MediaStore refuses a type that doesn't match.
+        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, dateTaken);
         values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, dateTaken);
         values.put(MediaStore.Video.VideoColumns.DATE_ADDED, dateTaken);

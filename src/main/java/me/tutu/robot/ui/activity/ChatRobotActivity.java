@@ -216,7 +216,13 @@ public class ChatRobotActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any broadcast on the synced action stamps the current time, saves it and
-                // re-enables the sync button that requestSyncRobot disabled.
+                // re-enables the sync button that requestSyncRobot disabled. The row is read again
+                // first: MainActivity's socket has just stored the robot's wx_id and nickname in it.
+                ChatRobot stored = TextUtils.isEmpty(data.getIpAddress()) ? null
+                        : DataSupport.where("ipAddress=?", data.getIpAddress()).findFirst(ChatRobot.class);
+                if (stored != null) {
+                    data = stored;
+                }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String syncTime = sdf.format(new Date());
                 data.setChatroomSyncTime(syncTime);

@@ -19,6 +19,7 @@ import android.os.Parcel;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -74,6 +75,7 @@ import me.tutu.robot.App;
 import me.tutu.robot.R;
 import me.tutu.robot.adapter.ShareAdapter;
 import me.tutu.robot.api.ApiClient;
+import me.tutu.robot.api.ApiConfig;
 import me.tutu.robot.api.ApiService;
 import me.tutu.robot.base.BasePresenter;
 import me.tutu.robot.base.BaseActivity;
@@ -561,7 +563,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                         Environment.DIRECTORY_DOWNLOADS) + "/hdk/"), "gallery");
                 File videoFile = new File(videoDir, HashUtils.hash(selectVideoUrls.toArray()[0].toString()) + ".mp4");
                 if (videoFile.exists()) {
-                    videoUri = Uri.fromFile(videoFile);
+                    videoUri = shareUri(videoFile);
                     isVideo = true;
                 } else {
                     if (!refresh) {
@@ -577,7 +579,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 }
             } else {
                 for (String s : selectFileUris){
-                    imageUris.add(Uri.fromFile(new File(s)));
+                    imageUris.add(shareUri(new File(s)));
                 }
             }
 
@@ -600,6 +602,11 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             }
             startActivity(Intent.createChooser(intent, "来自今挑"));
         }
+    }
+
+    // Android 7.0 及以上通过 FileProvider 提供文件：targetSdk 27 下把 file:// 交给别的应用会抛 FileUriExposedException
+    private Uri shareUri(File file) {
+        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
     }
 
     public void clipContent() {
@@ -751,7 +758,8 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 long ts = (new Date()).getTime() / 1000;
-                String url = "https://rate.taobao.com/feedRateList.htm?auctionNumId=" + itemId +
+                // the rate page comes from the app's server, like the coupon sites of FindExtraCouponService
+                String url = ApiConfig.baseUrl + "rate/feedRateList.htm?auctionNumId=" + itemId +
                     "&userNumId=0&currentPageNum=1&pageSize=20&rateType=3&orderType=sort_weight&attribute=&sku=&hasSku=false&folded=0&_ksTS=1533548288760_2013"
                     + "&_=" + ts;
                 retrofit2.Response<ResponseBody> response = mApiService.downloadFromUrl(url).execute();
@@ -1566,12 +1574,12 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                                 hasT = true;
                                 File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".mp4");
                                 if (toFile.exists()) {
-                                    fileUris.add(Uri.fromFile(toFile));
+                                    fileUris.add(shareUri(toFile));
                                 }
                             } else {
                                 File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".jpg");
                                 if (toFile.exists()) {
-                                    fileUris.add(Uri.fromFile(toFile));
+                                    fileUris.add(shareUri(toFile));
                                 }
                             }
                         }

@@ -334,13 +334,12 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
                             TShortUrl.ShortUrl shortUrl = tShortUrl.getData();
                             if (shortUrl != null) {
                                 if (shareWebEt.getText().toString().equals(shortUrl.getUrl())) {
-                                    // The field now shows the short link while webContent keeps
-                                    // the URL returned as the original.
+                                    // The field and webContent both take the short link.
                                     shareWebEt.setText(shortUrl.getShortUrl());
-                                    webContent.setWeb(shortUrl.getUrl());
+                                    webContent.setWeb(shortUrl.getShortUrl());
                                 } else if (shareWeb2Et.getText().toString().equals(shortUrl.getUrl())) {
                                     shareWeb2Et.setText(shortUrl.getShortUrl());
-                                    webContent.setWeb2(shortUrl.getUrl());
+                                    webContent.setWeb2(shortUrl.getShortUrl());
                                 }
                             }
                         }

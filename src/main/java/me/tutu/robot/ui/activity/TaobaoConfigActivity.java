@@ -80,6 +80,8 @@ public class TaobaoConfigActivity extends BaseActivity {
     ShSwitchView tbLoginDebugOnoffSw;
 
     private String mInviteCode;
+    // The account's code as the server names it (a four-digit code stands for an account)
+    private String mAccountCode;
     // 当前推广位
     private String mPid;
     // 登录调试开关的状态，只保存在本页面
@@ -203,6 +205,7 @@ public class TaobaoConfigActivity extends BaseActivity {
             // Like Login2Fragment: only non-empty urls overwrite the stored ones.
             TAccessInfo.AccessInfo urls = data.getUrls();
             if (urls != null) {
+                mAccountCode = urls.getInviteCode();
                 if (!TextUtils.isEmpty(urls.getTbLoginUrl())) {
                     PrefsStore.setTbLoginUrl(urls.getTbLoginUrl());
                 }
@@ -277,9 +280,11 @@ public class TaobaoConfigActivity extends BaseActivity {
         }
         saveAccount();
         PrefsStore.setTbPid(mPid);
-        // The code is activated from now on (Login2Fragment's four-digit path has not stored it).
-        if (!TextUtils.isEmpty(mInviteCode)) {
-            PrefsStore.setInviteCode(mInviteCode);
+        // The code is activated from now on (Login2Fragment's four-digit path has not stored it):
+        // the account's own code, which the four-digit code stands for.
+        String code = TextUtils.isEmpty(mAccountCode) ? mInviteCode : mAccountCode;
+        if (!TextUtils.isEmpty(code)) {
+            PrefsStore.setInviteCode(code);
         }
         mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.tb.activated"));
         finish();

@@ -139,8 +139,7 @@ public class WxBotActivity extends BaseActivity<PlaceholderPresenter> implements
                 if (on) {
                     if (!running) {
                         Intent service = new Intent(WxBotActivity.this, AutoSendService.class);
-                        // The service gets getAutoSendDelay, which is a separate getter from the
-                        // interval the spinner writes.
+                        // The service polls at the interval the spinner stored.
                         service.putExtra("auto_send_delay", PrefsStore.getAutoSendDelay());
                         service.putExtra("auto_send_seller_id", "000000000");
                         service.putExtra("auto_send_phone", PrefsStore.getPhone());

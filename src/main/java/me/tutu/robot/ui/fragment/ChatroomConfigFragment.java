@@ -146,6 +146,15 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
             data = Chatroom.CREATOR.createFromParcel(parcel);
             parcel.recycle();
         }
+        // The parcel does not carry the row id: edit the stored row of this room, so that saving
+        // updates it instead of adding a copy.
+        if (!TextUtils.isEmpty(data.getRoomId()) && !TextUtils.isEmpty(data.getWxId())) {
+            Chatroom stored = DataSupport.where("roomId=? and wxId=?", data.getRoomId(), data.getWxId())
+                    .findFirst(Chatroom.class);
+            if (stored != null) {
+                data = stored;
+            }
+        }
         robotSyncRoommateTv.setText(appendTimeSuffix2Normal(data.getRoommateSyncTime()));
         chatroomNameTv.setText(data.getRoomName());
         chatroomPidTv.setText(data.getPid());

@@ -206,6 +206,7 @@ public class HomeAllFragment
         // fills the list.
         mMinId = data.getRecommend().getMinId();
 
+        mMainListAdapter.setBanners(data.getBanners());
         mMainListAdapter.setCategories(data.getCates());
         mMainListAdapter.setHotGrids(data.getHots());
 

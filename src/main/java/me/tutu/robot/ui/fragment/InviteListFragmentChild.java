@@ -294,8 +294,8 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
     public void onItemRemark(View view, TInviteLine data) {
         RemarkSubInviteDialogFragment dialogFragment = RemarkSubInviteDialogFragment.newInstance(data);
         dialogFragment.setOnResultListener(this);
-        // This fragment is the listener, so the remark result arrives in onOkClick(remark,
-        // inviteCode).
+        // This fragment is the listener, so the remark result arrives in onOkClick(inviteCode,
+        // remark).
         dialogFragment.show(getFragmentManager(), "bind");
     }
 
@@ -334,7 +334,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
     }
 
     @Override
-    public void onOkClick(String remark, String inviteCode) {
+    public void onOkClick(String inviteCode, String remark) {
         progressDialog.setMessage("正在备注激活码，请稍候...");
         progressDialog.show();
         ApiClient.getInstance().getApiService().remarkSubInvite(ApiService.inviteParentRemarkUrl,

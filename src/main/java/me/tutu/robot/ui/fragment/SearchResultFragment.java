@@ -404,12 +404,12 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
 
     /**
      * Refresh uses mode 1 and restarts from the beginning: minId -1 and, for super search, page 1.
-     * Normal search sends -1 as the cid.
+     * Normal search passes mCid, as load-more does.
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         if (mType == TYPE_NORMAL) {
-            mPresenter.search(mSort, mKeyWord, -1, -1, 1);
+            mPresenter.search(mSort, mKeyWord, -1, mCid, 1);
         } else if (mType == TYPE_SUPER) {
             mPresenter.searchSuper(mSort, mKeyWord, isTmall, isCoupon, -1, 1, 1);
         }

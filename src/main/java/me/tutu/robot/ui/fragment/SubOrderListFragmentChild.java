@@ -196,7 +196,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         page++;
         // The last argument 0 picks the type 0 branches in onSucceed and onFailure, which append
         // rows.
-        mPresenter.loadSubOrders(PrefsStore.getInviteCode(), 0, 0);
+        mPresenter.loadSubOrders(PrefsStore.getInviteCode(), page, 0);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         page = 1;
         // The last argument 1 picks the type 1 branches, so the list is replaced rather than
         // appended to.
-        mPresenter.loadSubOrders(PrefsStore.getInviteCode(), 0, 1);
+        mPresenter.loadSubOrders(PrefsStore.getInviteCode(), page, 1);
     }
 
     @Override
