@@ -1,14 +1,20 @@
 package me.tutu.robot;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,8 +35,8 @@ public final class Backend {
      * Starts the stand-in server (once per JVM) and points ApiConfig.baseUrl at it. It also empties
      * the support-library singletons that outlive the test that filled them: FileProvider's roots
      * (an earlier test's folders), LocalBroadcastManager with the receivers of screens that earlier
-     * tests never closed, and ButterKnife's tap gate, shut by a tap after which the looper never ran.
-     * External storage is laid out as on a device (Download under the storage root).
+     * tests never closed, ButterKnife's tap gate, shut by a tap after which the looper never ran, and
+     * Glide, which keeps an earlier test's application and cache folder. External storage is laid out as on a device (Download under the storage root).
      */
     public static StandInServer start() {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
@@ -44,6 +50,7 @@ public final class Backend {
             Field tapGate = DebouncingOnClickListener.class.getDeclaredField("enabled");
             tapGate.setAccessible(true);
             tapGate.setBoolean(null, true);
+            Glide.tearDown();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -59,6 +66,20 @@ public final class Backend {
     public static void signedInWith(String inviteCode) {
         PrefsStore.setInviteCode(inviteCode);
         PrefsStore.setStatus(true);
+    }
+
+    /**
+     * The newest shown dialog that the test picks, or null: the dialogs of other work (a progress
+     * dialog, an update offer) may have opened after it.
+     */
+    public static Dialog dialog(Predicate<Dialog> which) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (which.test(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds or 30 s pass; returns the condition. */

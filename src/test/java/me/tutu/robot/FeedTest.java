@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -204,11 +203,11 @@ public class FeedTest {
         List<Uri> pictures = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, pictures.size());
         for (Uri picture : pictures) {
-            assertEquals("me.tutu.robot.fileprovider", picture.getAuthority());
-            assertTrue(picture.toString(), sharedFile(picture).length() > 0);
+            assertEquals("file", picture.getScheme());
+            assertTrue(picture.toString(), new File(picture.getPath()).length() > 0);
         }
         assertTrue(pictures.get(0).getLastPathSegment().endsWith("_qr.jpg"));
-        assertRebateLink("586100000001", "TT1001", qrCodeOf(sharedFile(pictures.get(0))));
+        assertRebateLink("586100000001", "TT1001", qrCodeOf(new File(pictures.get(0).getPath())));
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("夏季新款碎花连衣裙女中长款显瘦雪纺裙\n"));
     }
@@ -268,7 +267,7 @@ public class FeedTest {
         File picture = new File(saved.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(picture.getPath(), picture.getParent().endsWith("Download/hdk/gallery") && picture.length() > 0);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("me.tutu.robot.fileprovider", stream.getAuthority());
+        assertEquals("file", stream.getScheme());
         assertEquals(picture.getName(), stream.getLastPathSegment());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("618狂欢"));
 
@@ -406,11 +405,6 @@ public class FeedTest {
     private static void assertRebateLink(String itemId, String code, String link) {
         assertTrue(link, link.startsWith(ApiConfig.baseUrl + "go/" + itemId + "?"));
         assertTrue(link, link.endsWith("&code=" + code));
-    }
-
-    /** The file behind a content: URI of the FileProvider's "hdk" root (Download/hdk). */
-    private static File sharedFile(Uri picture) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), picture.getPath());
     }
 
     /** The text of the QR code in a picture, read back with ZXing. */

@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -249,8 +248,6 @@ public class MineTest {
 
     @Test
     public void clearCacheEmptiesTheCacheFolderAndShowsTheNewSize() throws Exception {
-        // Glide outlives a test in this JVM: start it anew on this test's cache folder, as a new process does.
-        Glide.tearDown();
         File cache = new File(App.getInstance().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {

@@ -90,12 +90,8 @@ public class OrderTest {
 
     /** The ad-zone list of the newest shown dialog that has one. */
     static RecyclerView zoneList() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            RecyclerView zones = shown.get(i).findViewById(R.id.adzone_list_rv);
-            if (zones != null) return zones;
-        }
-        return null;
+        Dialog zones = Backend.dialog(d -> d.findViewById(R.id.adzone_list_rv) != null);
+        return zones == null ? null : zones.findViewById(R.id.adzone_list_rv);
     }
 
     static List<String> texts(RecyclerView rv, int id) {
@@ -297,7 +293,7 @@ public class OrderTest {
         invite.findViewById(R.id.container).performClick();
         invite.findViewById(R.id.remark_btn).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog remark = ShadowDialog.getLatestDialog();
+        Dialog remark = Backend.dialog(d -> d.isShowing() && d.findViewById(R.id.edit) != null);
         ((EditText) remark.findViewById(R.id.edit)).setText("华南客户");
         remark.findViewById(R.id.ok_tv).performClick();
         assertTrue(Backend.await(() -> "备注成功，刷新页面后显示".equals(toast())));
@@ -308,7 +304,10 @@ public class OrderTest {
         // Upgraded to an agent, the account leaves the list of plain invites.
         row(rv, R.id.item_invite_code_tv, "TT1003").findViewById(R.id.upgrade_btn).performClick();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog upgrade = (AlertDialog) Backend.dialog(d -> d instanceof AlertDialog && d.isShowing()
+                && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                && "升级".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Backend.await(() -> "成功升级为代理".equals(toast())));
         drag(a.findViewById(R.id.order_list_refresh), rv, false);
         assertTrue(Backend.await(() -> !texts(rv, R.id.item_invite_code_tv).contains("TT1003")));

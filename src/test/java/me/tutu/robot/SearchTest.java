@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -291,7 +290,7 @@ public class SearchTest {
     /** Taps share on the first item, then types the code into the prompt that opens and taps OK. */
     private static void enterCode(RecyclerView list, String code) {
         tap(item(list, 0).findViewById(R.id.item_all_share));
-        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        android.app.Dialog prompt = Backend.dialog(d -> d.findViewById(R.id.edit) != null);
         ((EditText) prompt.findViewById(R.id.edit)).setText(code);
         tap(prompt.findViewById(R.id.ok_tv));
     }

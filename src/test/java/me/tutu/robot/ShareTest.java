@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
@@ -18,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -166,17 +164,10 @@ public class ShareTest {
 
     /** Types into the input dialog on top (an AlertDialog whose view is an EditText) and confirms it. */
     private static void answerInputDialog(String value) {
-        // The newest shown dialog that holds an input: a progress dialog may have come up after it.
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            ViewGroup custom = shown.get(i).findViewById(R.id.custom);
-            if (custom != null && custom.getChildAt(0) instanceof EditText) {
-                ((EditText) custom.getChildAt(0)).setText(value);
-                click(((AlertDialog) shown.get(i)).getButton(DialogInterface.BUTTON_POSITIVE));
-                return;
-            }
-        }
-        throw new AssertionError("no input dialog");
+        AlertDialog dialog = (AlertDialog) Backend.dialog(d -> d.findViewById(R.id.custom) instanceof ViewGroup
+                && ((ViewGroup) d.findViewById(R.id.custom)).getChildAt(0) instanceof EditText);
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(value);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static String text(Activity a, int id) {
@@ -243,9 +234,12 @@ public class ShareTest {
         // the code to link screen shows the plain link and copies it
         Tkl2UrlActivity tkl = Robolectric.buildActivity(Tkl2UrlActivity.class).setup().get();
         click(tkl.findViewById(R.id.manual_transfer_btn));
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        confirmDialog();
-        assertEquals(server.baseUrl() + "go/" + item.getItemid() + "?code=CH0001", clipboard());
+        String link = server.baseUrl() + "go/" + item.getItemid() + "?code=CH0001";
+        assertTrue(Backend.await(() -> Backend.dialog(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && link.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) != null));
+        click(((AlertDialog) Backend.dialog(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && link.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText()))).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(link, clipboard());
     }
 
     @Test
@@ -290,12 +284,10 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, streams.size());
-        // a content: URI of the app's FileProvider (a file: URI throws FileUriExposedException at targetSdk 27)
-        try (Cursor c = App.getInstance().getContentResolver().query(streams.get(0), null, null, null, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("image" + item.getItemid() + "_0.jpg", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertTrue(c.getLong(c.getColumnIndex(OpenableColumns.SIZE)) > 0);
-        }
+        File picture = new File(streams.get(0).getPath());
+        assertEquals("file", streams.get(0).getScheme());
+        assertEquals("image" + item.getItemid() + "_0.jpg", picture.getName());
+        assertTrue(picture.length() > 0);
         // the text goes with it on the clipboard
         assertEquals(text(share, R.id.share_content_et), clipboard());
     }

@@ -19,7 +19,6 @@ import android.os.Parcel;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -563,7 +562,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                         Environment.DIRECTORY_DOWNLOADS) + "/hdk/"), "gallery");
                 File videoFile = new File(videoDir, HashUtils.hash(selectVideoUrls.toArray()[0].toString()) + ".mp4");
                 if (videoFile.exists()) {
-                    videoUri = shareUri(videoFile);
+                    videoUri = Uri.fromFile(videoFile);
                     isVideo = true;
                 } else {
                     if (!refresh) {
@@ -579,7 +578,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 }
             } else {
                 for (String s : selectFileUris){
-                    imageUris.add(shareUri(new File(s)));
+                    imageUris.add(Uri.fromFile(new File(s)));
                 }
             }
 
@@ -602,11 +601,6 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             }
             startActivity(Intent.createChooser(intent, "来自今挑"));
         }
-    }
-
-    // Android 7.0 及以上通过 FileProvider 提供文件：targetSdk 27 下把 file:// 交给别的应用会抛 FileUriExposedException
-    private Uri shareUri(File file) {
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
     }
 
     public void clipContent() {
@@ -1574,12 +1568,12 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                                 hasT = true;
                                 File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".mp4");
                                 if (toFile.exists()) {
-                                    fileUris.add(shareUri(toFile));
+                                    fileUris.add(Uri.fromFile(toFile));
                                 }
                             } else {
                                 File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".jpg");
                                 if (toFile.exists()) {
-                                    fileUris.add(shareUri(toFile));
+                                    fileUris.add(Uri.fromFile(toFile));
                                 }
                             }
                         }

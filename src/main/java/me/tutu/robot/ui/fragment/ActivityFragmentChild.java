@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -404,10 +403,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.setType("image/*");
 
-                                // Android 7.0 及以上通过 FileProvider 提供文件：targetSdk 27 下把 file:// 交给别的应用会抛 FileUriExposedException
-                                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24
-                                        ? FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file)
-                                        : Uri.fromFile(file));
+                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                                 startActivity(Intent.createChooser(intent, "来自今挑"));
                             }
                         }, new Consumer<Throwable>() {

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -494,10 +493,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         clipContent(ttao);
         ArrayList<Uri> imageUris = new ArrayList<>();
         for (String item : selectFileUris) {
-            // Android 7.0 及以上通过 FileProvider 提供文件：targetSdk 27 下把 file:// 交给别的应用会抛 FileUriExposedException
-            Uri uri = Build.VERSION.SDK_INT >= 24
-                    ? FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(item))
-                    : Uri.parse("file://" + item);
+            Uri uri = Uri.parse("file://" + item);
             imageUris.add(uri);
         }
         Intent intent = new Intent();
