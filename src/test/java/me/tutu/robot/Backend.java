@@ -1,9 +1,11 @@
 package me.tutu.robot;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -80,6 +82,16 @@ public final class Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * The newest showing dialog, leaving out the update offer that MainActivity opens 3 s (of real
+     * time) after it starts.
+     */
+    public static Dialog showingDialog() {
+        return dialog(d -> d.isShowing() && !(d instanceof AlertDialog
+                && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                && "立即更新".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText())));
     }
 
     /** Runs the main looper until the condition holds or 30 s pass; returns the condition. */

@@ -33,7 +33,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -266,7 +265,7 @@ public class DetailTest {
         int request = shadowOf(b).getLastRequestedPermission().requestCode;
         String[] asked = shadowOf(b).getLastRequestedPermission().requestedPermissions;
         b.onRequestPermissionsResult(request, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) Backend.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(b).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:me.tutu.robot", settings.getDataString());

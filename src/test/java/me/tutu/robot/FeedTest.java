@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,8 +106,8 @@ public class FeedTest {
         RecyclerView hot = page(host.findViewById(R.id.view_pager), 0).findViewById(R.id.live_rv);
         assertTrue(Backend.await(() -> hot.getAdapter().getItemCount() > 0));
         click(item(hot, 0));
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(Backend.await(() -> Backend.showingDialog() != null));
+        TextView message = Backend.showingDialog().findViewById(android.R.id.message);
         assertEquals("激活码无效，请先激活", message.getText().toString());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
@@ -375,7 +374,7 @@ public class FeedTest {
     /** Taps the view that asks for an invite code, types the code into the prompt and taps OK. */
     private static void enterCode(View button, String code) {
         click(button);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = Backend.showingDialog();
         ((EditText) prompt.findViewById(R.id.edit)).setText(code);
         click(prompt.findViewById(R.id.ok_tv));
     }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,7 +146,7 @@ public class LoginTest {
 
     /** The login screen's "set a password?" question, which is showing. */
     private static AlertDialog askedToSetPassword() {
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) Backend.showingDialog();
         assertTrue(ask.isShowing());
         assertEquals("是否设置登录密码？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         return ask;
@@ -373,7 +372,7 @@ public class LoginTest {
         assertEquals(server.baseUrl() + "tb/login", browser.getStringExtra("url"));
 
         click(tb, R.id.tb_pid_ll);
-        AlertDialog pid = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog pid = (AlertDialog) Backend.showingDialog();
         editText(pid.getWindow().getDecorView()).setText("mm_1001_2001_3001");
         pid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

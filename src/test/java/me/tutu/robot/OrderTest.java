@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +229,7 @@ public class OrderTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.item_order_line_action_ll).getVisibility());
         order.findViewById(R.id.bind_customer_btn).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Backend.showingDialog();
         ((EditText) dialog.findViewById(R.id.edit)).setText("  赵六 ");
         dialog.findViewById(R.id.ok_tv).performClick();
         assertTrue(Backend.await(() -> "绑定成功，刷新页面后显示".equals(toast())));
@@ -380,7 +379,7 @@ public class OrderTest {
         assertEquals("绑定订单", ((TextView) bindRow.getChildAt(0)).getText().toString());
         bindRow.performClick();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Backend.showingDialog();
         ((EditText) dialog.findViewById(R.id.order_no_tv)).setText("2024050500010");
         dialog.findViewById(R.id.bind_tv).performClick();
         assertTrue(Backend.await(() -> "订单号绑定成功".equals(toast())));

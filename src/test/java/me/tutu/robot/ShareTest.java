@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +158,7 @@ public class ShareTest {
     }
 
     private static void confirmDialog() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) Backend.showingDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Types into the input dialog on top (an AlertDialog whose view is an EditText) and confirms it. */
@@ -454,7 +453,7 @@ public class ShareTest {
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         assertEquals("默认1主图0副图", text(qr, R.id.qrcode_template_title_tv));
         click(qr.findViewById(R.id.qrcode_template_tv));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) Backend.showingDialog();
         shadowOf(dialog.getListView()).performItemClick(1);
         ShadowLooper.idleMainLooper();
         click(qr.findViewById(R.id.qrcode_watermark_onoff_sw));
