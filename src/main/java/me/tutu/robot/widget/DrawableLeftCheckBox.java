@@ -2,7 +2,6 @@ package me.tutu.robot.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 
@@ -27,12 +26,7 @@ public class DrawableLeftCheckBox extends AppCompatCheckBox {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable left = getCompoundDrawables()[0];
-        if (left != null) {
-            float textWidth = getPaint().measureText(getText().toString());
-            float bodyWidth = textWidth + getCompoundDrawablePadding() + left.getIntrinsicWidth();
-            canvas.translate((getWidth() - bodyWidth) / 2, 0);
-        }
+        DrawableLeftTextView.centerLeftDrawable(this, canvas);
         super.onDraw(canvas);
     }
 }

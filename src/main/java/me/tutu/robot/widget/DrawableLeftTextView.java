@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 /**
  * TextView that keeps its left drawable next to the text when the view is wider than both,
@@ -27,12 +28,17 @@ public class DrawableLeftTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable left = getCompoundDrawables()[0];
-        if (left != null) {
-            float textWidth = getPaint().measureText(getText().toString());
-            float bodyWidth = textWidth + getCompoundDrawablePadding() + left.getIntrinsicWidth();
-            canvas.translate((getWidth() - bodyWidth) / 2, 0);
-        }
+        centerLeftDrawable(this, canvas);
         super.onDraw(canvas);
+    }
+
+    /** Shifts the canvas so that the view's left drawable and text sit together in its middle. */
+    static void centerLeftDrawable(TextView view, Canvas canvas) {
+        Drawable left = view.getCompoundDrawables()[0];
+        if (left != null) {
+            float textWidth = view.getPaint().measureText(view.getText().toString());
+            float bodyWidth = textWidth + view.getCompoundDrawablePadding() + left.getIntrinsicWidth();
+            canvas.translate((view.getWidth() - bodyWidth) / 2, 0);
+        }
     }
 }
