@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: the chat robot's websocket end (path "tutu"). On open it
  * sends r_conn with the master time; on r_s_r it sends the robot's identity and its room list
- * (kept here, changeable by tests); everything the app sends is logged.
+ * (kept here, changeable by tests); on r_s_m the members of the room that the request names;
+ * everything the app sends is logged.
  */
 package server;
 
@@ -64,9 +65,10 @@ final class RobotSocket extends WebSocketListener {
         synchronized (this) {
             received.add(text);
         }
+        JsonObject in;
         String cmd;
         try {
-            JsonObject in = new JsonParser().parse(text).getAsJsonObject();
+            in = new JsonParser().parse(text).getAsJsonObject();
             cmd = in.has("cmd") ? in.get("cmd").getAsString() : "";
         } catch (RuntimeException e) {
             return;
@@ -84,6 +86,17 @@ final class RobotSocket extends WebSocketListener {
                 list.add(room);
             }
             m.add("rooms", list);
+            ws.send(m.toString());
+        } else if ("r_s_m".equals(cmd)) {
+            // The members of the asked room, none for a room the robot doesn't know.
+            JsonElement room = in.get("chatroom_wx_id");
+            JsonElement members = room == null || room.isJsonNull() ? null
+                    : robot.getAsJsonObject("members").get(room.getAsString());
+            JsonObject m = new JsonObject();
+            m.addProperty("code", 0);
+            m.addProperty("cmd", "r_s_m");
+            m.add("chatroom_wx_id", room);
+            m.add("members", members == null ? new JsonArray() : members);
             ws.send(m.toString());
         }
     }

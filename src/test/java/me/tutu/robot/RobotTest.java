@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import io.reactivex.schedulers.TestScheduler;
 import me.tutu.robot.api.ApiClient;
 import me.tutu.robot.bean.ChatRobot;
 import me.tutu.robot.bean.Chatroom;
+import me.tutu.robot.bean.Contact;
 import me.tutu.robot.bean.DailyData;
 import me.tutu.robot.service.AutoSendService;
 import me.tutu.robot.ui.activity.ChatRobotActivity;
@@ -205,6 +207,36 @@ public class RobotTest {
         assertEquals(Arrays.asList("10001@chatroom", "10003@chatroom"), roomIds("wxid_tutu_robot"));
         assertEquals("优惠券分享群2", DataSupport.where("roomId=?", "10003@chatroom").findFirst(Chatroom.class).getRoomName());
         assertEquals("wxid_tutu_robot", DataSupport.where("ipAddress=?", "127.0.0.1").findFirst(ChatRobot.class).getWxId());
+    }
+
+    @Test
+    public void memberSyncOfARoomListsItsMembersOnceAndStampsTheSyncTime() throws Exception {
+        ChatRobot robot = newRobot("127.0.0.1", "wxid_tutu_robot");
+        robot.setWsUrl(server.wsUrl());
+        robot.setOnoff(1);
+        robot.save();
+        PrefsStore.setRobotOn(true);
+        open(MainActivity.class, new Intent(App.getInstance(), MainActivity.class));
+        assertTrue(Backend.await(() -> DataSupport.findAll(ChatRobot.class).get(0).getClientConnectTime() != null));
+        Chatroom stored = newRoom("wxid_tutu_robot", "10002@chatroom", "兔兔福利二群");
+        ChatroomActivity room = open(ChatroomActivity.class,
+                delivered(new Intent(App.getInstance(), ChatroomActivity.class).putExtra(ChatroomActivity.DATA, stored)));
+        TextView sync = room.findViewById(R.id.robot_sync_roommate_tv);
+        for (int round = 0; round < 2; round++) {
+            sync.performClick();
+            confirm();
+            assertTrue(Backend.await(() -> sync.getText().toString().matches(".*最近同步:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\)")));
+        }
+        assertEquals(2, DataSupport.count(Contact.class));
+
+        ((ViewPager) room.findViewById(R.id.chatroom_view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows(room, R.id.live_rv); i++) {
+            names.add(((TextView) row(room, R.id.live_rv, i).findViewById(R.id.item_all_title_tv)).getText().toString());
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("老张", "阿美"), names);
     }
 
     @Test

@@ -59,6 +59,7 @@ import me.tutu.robot.api.ApiService;
 import me.tutu.robot.api.RetryWithDelay;
 import me.tutu.robot.bean.ChatRobot;
 import me.tutu.robot.bean.Chatroom;
+import me.tutu.robot.bean.Contact;
 import me.tutu.robot.bean.CodeConfigBean;
 import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.FTaotokenBean;
@@ -570,6 +571,26 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                     }
                     mLocalBroadcastManager.sendBroadcast(
                             new Intent("me.tutu.robot.chatroom.synced"));
+                } else if (cmd.equals("r_s_m")) {
+                    List<Map<String, Object>> members =
+                            (List<Map<String, Object>>) message.get("members");
+                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    Gson gson = new Gson();
+                    // A member already stored (by wxId) is replaced by the new values and keeps
+                    // its createTime; updateTime is the sync time.
+                    for (Map<String, Object> member : members) {
+                        Contact contact = gson.fromJson(gson.toJsonTree(member), Contact.class);
+                        Contact stored = DataSupport.where("wxId=?", contact.getWxId())
+                                .findFirst(Contact.class);
+                        contact.setCreateTime(stored == null ? now : stored.getCreateTime());
+                        contact.setUpdateTime(now);
+                        if (stored != null) {
+                            stored.delete();
+                        }
+                        contact.save();
+                    }
+                    mLocalBroadcastManager.sendBroadcast(
+                            new Intent("me.tutu.robot.roommate.synced"));
                 }
             }
 

@@ -114,6 +114,7 @@ public class ChatroomConfigFragment extends BaseFragment<ChatroomPresenter>
         requestBody.put("message", "");
         requestBody.put("cmd", "r_s_m");
         requestBody.put("desc_limit", 0);
+        requestBody.put("chatroom_wx_id", data.getRoomId());
         RxWebSocket.send(wsUrl, gson.toJson(requestBody));
     }
 
