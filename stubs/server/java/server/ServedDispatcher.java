@@ -127,6 +127,7 @@ final class ServedDispatcher extends Dispatcher {
             case "account/bind_code": return bindCode(r);
             case "account/tt_access": return ttAccess(r);
             case "tb/access_info": return tbAccessInfo(r);
+            case "tb/login": return tbLogin(r);
             case "account/alipay": case "account/alipay/save": return alipay(r);
             case "onestep/process": case "oneparse/process": return transfer(r);
             case "goods/coupon_url": return couponUrl(r);
@@ -350,16 +351,16 @@ final class ServedDispatcher extends Dispatcher {
         return json(env(1, "绑定成功", accountData(phone)));
     }
 
-    private JsonObject accessUrls(String inviteCode) {
-        return obj("tbLoginUrl", st.base + "tb/login", "tbUserInfoUrl", st.base + "tb/user_info",
-                "fetchPidUrl", st.base + "tb/fetch_pid", "hiAuthUrl", st.base + "tb/hi_auth", "invite_code", inviteCode);
+    /** The sign-in page opened for the code, and the account code that it stands for. */
+    private JsonObject accessUrls(String code, String inviteCode) {
+        return obj("tbLoginUrl", st.base + "tb/login?invite_code=" + code, "invite_code", inviteCode);
     }
 
     private MockResponse ttAccess(Req r) {
         JsonObject tt = st.root.getAsJsonObject("ttCodes");
         String code = r.p("invite_code");
         if (!tt.has(code)) return json(env(0, NO_CODE, new JsonObject()));
-        return ok(accessUrls(s(tt.getAsJsonObject(code), "inviteCode")));
+        return ok(accessUrls(code, s(tt.getAsJsonObject(code), "inviteCode")));
     }
 
     private MockResponse tbAccessInfo(Req r) {
@@ -371,8 +372,31 @@ final class ServedDispatcher extends Dispatcher {
         else return fail(NO_CODE);
         JsonObject d = new JsonObject();
         for (String k : new String[]{"authExpire", "memberId", "nick", "pid"}) d.addProperty(k, s(info, k));
-        d.add("urls", accessUrls(tt.has(code) ? s(info, "inviteCode") : s(a, "code")));
+        d.add("urls", tt.has(code) ? accessUrls(code, s(info, "inviteCode")) : accessUrls(s(a, "code"), s(a, "code")));
         return ok(d);
+    }
+
+    /**
+     * The shop's sign-in, a plain stand-in: a form whose posted account authorises the code that
+     * the page was opened for (a four-digit code's own entry, else its account's), answered with
+     * the shop's user id cookie "unb".
+     */
+    private MockResponse tbLogin(Req r) {
+        String code = r.p("invite_code"), account = r.p("account").trim();
+        JsonObject tt = st.root.getAsJsonObject("ttCodes"), a = st.account(code);
+        if (!tt.has(code) && a == null) return text("<html><body>" + NO_CODE + "</body></html>", "text/html").setResponseCode(404);
+        if (!r.method.equals("POST") || account.isEmpty() || r.p("password").isEmpty()) {
+            return text("<html><head><title>淘宝授权</title></head><body><form method=\"post\"><input name=\"account\">"
+                    + "<input name=\"password\" type=\"password\"><button type=\"submit\">登录</button></form></body></html>", "text/html");
+        }
+        if (!tt.has(code) && !a.has("tb")) a.add("tb", new JsonObject());
+        JsonObject info = tt.has(code) ? tt.getAsJsonObject(code) : a.getAsJsonObject("tb");
+        String memberId = String.valueOf(account.hashCode() & 0x7fffffff);
+        info.addProperty("memberId", memberId);
+        info.addProperty("nick", account);
+        info.addProperty("authExpire", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
+        info.addProperty("pid", "mm_" + memberId + "_" + (1000 + st.random.nextInt(9000)) + "_" + (1000 + st.random.nextInt(9000)));
+        return text("<html><body>授权成功</body></html>", "text/html").addHeader("Set-Cookie", "unb=" + memberId + "; Path=/");
     }
 
     private MockResponse alipay(Req r) {
@@ -994,10 +1018,6 @@ final class ServedDispatcher extends Dispatcher {
             String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : !r.p("key").isEmpty() ? r.p("key") : r.p("title");
             if (kw.isEmpty()) kw = p.substring(p.lastIndexOf('/') + 1);
             return text(goods.couponSite(site, kw), site.equals("tkeasy") ? "application/json" : "text/html");
-        }
-        if (p.startsWith("tb/")) {
-            return text("<html><head><title>淘宝授权</title></head><body><h1>淘宝授权（" + Goods.esc(p.substring(3))
-                    + "）</h1><form method=\"post\"><input name=\"account\"><input name=\"password\" type=\"password\"></form></body></html>", "text/html");
         }
         if (p.startsWith("upload/delete/")) {
             boolean gone = st.uploads.remove("upload/" + p.substring(14)) != null;

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,10 @@ import me.tutu.robot.ui.fragment.ProgressDialogFragment;
 import me.tutu.robot.ui.fragment.RegisterFragment;
 import me.tutu.robot.ui.fragment.SeeInviteFragment;
 import me.tutu.robot.util.PrefsStore;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import server.StandInServer;
 
 /**
@@ -356,7 +361,7 @@ public class LoginTest {
         assertTrue(Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals(TaobaoConfigActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "tb/login", PrefsStore.getTbLoginUrl());
+        assertEquals(server.baseUrl() + "tb/login?invite_code=6666", PrefsStore.getTbLoginUrl());
 
         // The Taobao screen asks the server again and takes the URLs (and the account) from its answer.
         PrefsStore.setTbLoginUrl("");
@@ -369,16 +374,46 @@ public class LoginTest {
         Intent browser = shadowOf(taobao).getNextStartedActivity();
         assertEquals(MamaBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("cookie", browser.getStringExtra("mode"));
-        assertEquals(server.baseUrl() + "tb/login", browser.getStringExtra("url"));
+        String url = browser.getStringExtra("url");
+        assertEquals(server.baseUrl() + "tb/login?invite_code=6666", url);
 
+        // Robolectric has no web engine, so the test plays it: it posts the sign-in page's form and
+        // hands the page's cookie to the web view, whose finished page the browser screen checks.
+        MamaBrowserActivity mama = Robolectric.buildActivity(MamaBrowserActivity.class, browser).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView)
+                ((com.tencent.smtt.sdk.WebView) mama.findViewById(R.id.product_browser_wv)).getView();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(new FormBody.Builder()
+                .add("account", "小兔的店").add("password", "tb-pass-1").build()).build()).execute()) {
+            for (String cookie : r.headers("Set-Cookie")) android.webkit.CookieManager.getInstance().setCookie(url, cookie);
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(mama.isFinishing());
+        assertTrue(Backend.await(() -> visible(tb, R.id.alimama_nickname_ll)));
+        assertEquals("小兔的店", ((TextView) tb.findViewById(R.id.alimama_nickname_tv)).getText().toString());
+        String memberId = ((TextView) tb.findViewById(R.id.alimama_id_tv)).getText().toString();
+        assertTrue(broadcast("me.tutu.tb.cookie.got").getStringExtra("cookie").contains("unb=" + memberId));
+        assertTrue(LocalDate.parse(((TextView) tb.findViewById(R.id.tb_auth_expire_tv)).getText().toString()).isAfter(LocalDate.now()));
+        assertTrue(visible(tb, R.id.re_auth_tv));
+        String pidMade = ((TextView) tb.findViewById(R.id.tb_pid_tv)).getText().toString();
+        assertTrue(pidMade.startsWith("mm_" + memberId + "_"));
+
+        // Without a PID the screen keeps the code back with its own message.
         click(tb, R.id.tb_pid_ll);
         AlertDialog pid = (AlertDialog) Backend.showingDialog();
-        editText(pid.getWindow().getDecorView()).setText("mm_1001_2001_3001");
+        editText(pid.getWindow().getDecorView()).setText("");
         pid.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("mm_1001_2001_3001", ((TextView) tb.findViewById(R.id.tb_pid_tv)).getText().toString());
+        click(tb, R.id.start_use_tv);
+        assertTrue(toastIs("请先授权并设置推广位！"));
+        assertFalse(taobao.isFinishing());
+        click(tb, R.id.tb_pid_ll);
+        AlertDialog pid2 = (AlertDialog) Backend.showingDialog();
+        editText(pid2.getWindow().getDecorView()).setText(pidMade);
+        pid2.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         click(tb, R.id.start_use_tv);
         assertTrue(taobao.isFinishing());
+        assertEquals(pidMade, PrefsStore.getTbPid());
         // The code stands for the agent's account, whose code is stored; the login screen then
         // offers to set a password.
         assertEquals("TT8888", PrefsStore.getInviteCode());

@@ -84,8 +84,6 @@ public class TaobaoConfigActivity extends BaseActivity {
     private String mAccountCode;
     // 当前推广位
     private String mPid;
-    // 登录调试开关的状态，只保存在本页面
-    private boolean mDebugLogin;
 
     private Disposable mDisposable;
     private LocalBroadcastManager mLocalBroadcastManager;
@@ -125,14 +123,6 @@ public class TaobaoConfigActivity extends BaseActivity {
                     tbPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 tbPasswordEt.setSelection(tbPasswordEt.getText().length());
-            }
-        });
-
-        tbLoginDebugOnoffSw.setOn(mDebugLogin);
-        tbLoginDebugOnoffSw.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
-            @Override
-            public void onSwitchStateChange(boolean isOn) {
-                mDebugLogin = isOn;
             }
         });
 
@@ -281,10 +271,9 @@ public class TaobaoConfigActivity extends BaseActivity {
         saveAccount();
         PrefsStore.setTbPid(mPid);
         // The code is activated from now on (Login2Fragment's four-digit path has not stored it):
-        // the account's own code, which the four-digit code stands for.
-        String code = TextUtils.isEmpty(mAccountCode) ? mInviteCode : mAccountCode;
-        if (!TextUtils.isEmpty(code)) {
-            PrefsStore.setInviteCode(code);
+        // the account's own code as the server answered it, never the four-digit code.
+        if (!TextUtils.isEmpty(mAccountCode)) {
+            PrefsStore.setInviteCode(mAccountCode);
         }
         mLocalBroadcastManager.sendBroadcast(new Intent("me.tutu.tb.activated"));
         finish();
