@@ -590,8 +590,8 @@ final class ServedDispatcher extends Dispatcher {
         out.add("ret", ret);
         if (g != null) {
             JsonArray imgs = new JsonArray();
-            // protocol-relative, as Taobao answers: the app puts "https:" in front
-            for (String u : goods.images(g)) imgs.add(u.replaceFirst("^https?:", ""));
+            // protocol-relative, as Taobao answers: the app puts "https:" in front (the HTTPS listener)
+            for (String u : goods.images(g)) imgs.add(u.replace(st.base, st.tlsBase).replaceFirst("^https?:", ""));
             data.add("images", imgs);
             data.add("pages", new JsonArray());
             item.add("images", imgs);

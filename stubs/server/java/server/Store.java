@@ -19,7 +19,7 @@ import java.util.Map;
 
 final class Store {
 
-    final String base;
+    final String base, tlsBase;
     final JsonObject root;
     final JsonArray accounts, users, goods, orders, jdOrders;
     final Map<String, String> sms = new HashMap<>();
@@ -29,8 +29,9 @@ final class Store {
     final Map<String, String> signIns = new HashMap<>();
     final SecureRandom random = new SecureRandom();
 
-    Store(String base) {
+    Store(String base, String tlsBase) {
         this.base = base;
+        this.tlsBase = tlsBase;
         try (InputStream in = StandInServer.class.getResourceAsStream("/server/data.json")) {
             if (in == null) throw new IllegalStateException("/server/data.json is not on the class path");
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -16,12 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import me.tutu.robot.api.ApiConfig;
 import me.tutu.robot.util.PrefsStore;
+import okhttp3.tls.HandshakeCertificates;
 import server.StandInServer;
 
 /**
@@ -34,7 +37,8 @@ public final class Backend {
     }
 
     /**
-     * Starts the stand-in server (once per JVM) and points ApiConfig.baseUrl at it. It also empties
+     * Starts the stand-in server (once per JVM), points ApiConfig.baseUrl at it and makes the host
+     * trust the certificate of its HTTPS listener, as a device trusts its CA. It also empties
      * the support-library singletons that outlive the test that filled them: FileProvider's roots
      * (an earlier test's folders), LocalBroadcastManager with the receivers of screens that earlier
      * tests never closed, ButterKnife's tap gate, shut by a tap after which the looper never ran, and
@@ -58,6 +62,8 @@ public final class Backend {
         }
         StandInServer server = StandInServer.start();
         ApiConfig.baseUrl = server.baseUrl();
+        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+                .addTrustedCertificate(server.certificate()).build().sslSocketFactory());
         return server;
     }
 

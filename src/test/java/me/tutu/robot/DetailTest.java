@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
 
@@ -122,6 +124,8 @@ public class DetailTest {
         ViewPager slides = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
         assertTrue(Backend.await(() -> similar.getAdapter().getItemCount() > 0 && slides.getAdapter() != null));
         assertEquals(3, slides.getAdapter().getCount());
+        // The first picture comes from the stand-in's files over HTTPS.
+        assertTrue(Backend.await(() -> ((ImageView) slides.getChildAt(0)).getDrawable() instanceof BitmapDrawable));
         View first = laidOut(similar).getChildAt(0);
         assertEquals("纯棉宽松T恤", ((TextView) first.findViewById(R.id.item_similar_title)).getText().toString());
         click(first);

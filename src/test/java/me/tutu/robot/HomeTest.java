@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -138,6 +140,9 @@ public class HomeTest {
         assertEquals(2, slides.getAdapter().getCount());
         GridView cates = holderAt(list, 1).findViewById(R.id.cate_grid);
         assertEquals(6, cates.getAdapter().getCount());
+        // A category's icon comes from the stand-in's files.
+        assertTrue(Backend.await(() -> ((ImageView) cates.getChildAt(0).findViewById(R.id.item_header_grid_cate_img_iv))
+                .getDrawable() instanceof BitmapDrawable));
         GridView hots = holderAt(list, 2).findViewById(R.id.hot_grid);
         assertEquals(3, hots.getAdapter().getCount());
         assertEquals(Arrays.asList("586100000001", "586100000002", "586100000003", "586100000004",

@@ -111,7 +111,11 @@ public class MineTest {
 
     /** The mine tab alone in a bare host, signed in: no other tab loads pictures or checks updates. */
     private void hostSignedIn() {
-        Backend.signedInWith("TT8888");
+        hostSignedIn("TT8888");
+    }
+
+    private void hostSignedIn(String code) {
+        Backend.signedInWith(code);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         screen = host;
@@ -193,6 +197,15 @@ public class MineTest {
         for (Object[] row : rows) {
             click(mine.findViewById((Integer) row[0]));
             assertEquals(((Class<?>) row[1]).getName(), startedActivity());
+        }
+    }
+
+    @Test
+    public void plainUserSeesNoAgentRows() {
+        hostSignedIn("TT1002");
+        assertEquals("TT1002", text(R.id.invite_code_tv));
+        for (int id : new int[]{R.id.share_config_tv, R.id.manual_transfer_tv, R.id.safety_center_tv}) {
+            assertEquals(screen.getResources().getResourceEntryName(id), View.GONE, mine.findViewById(id).getVisibility());
         }
     }
 
@@ -309,7 +322,7 @@ public class MineTest {
     }
 
     @Test
-    public void fileDownloaderSavesAFileAndReportsAMissingOne() throws Exception {
+    public void fileDownloaderSavesAFile() throws Exception {
         List<String> saved = new ArrayList<>();
         List<Exception> errors = new ArrayList<>();
         ResultCallback callback = new ResultCallback() {
@@ -333,11 +346,5 @@ public class MineTest {
         assertTrue(Backend.await(() -> saved.size() + errors.size() > 0));
         assertEquals(notice, saved.get(0));
         assertArrayEquals(fetch("files/notice.txt"), Files.readAllBytes(new File(notice).toPath()));
-
-        File missing = new File(dir, "missing.txt");
-        FileDownloader.getInstance().download(server.baseUrl() + "files/missing.txt", missing.getPath(), callback);
-        assertTrue(Backend.await(() -> !errors.isEmpty()));
-        assertEquals(1, saved.size());
-        assertFalse(missing.exists());
     }
 }

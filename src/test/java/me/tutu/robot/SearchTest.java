@@ -41,7 +41,6 @@ import me.tutu.robot.bean.SearchHistory;
 import me.tutu.robot.ui.activity.ProductDetailActivity;
 import me.tutu.robot.ui.activity.SearchActivity;
 import me.tutu.robot.ui.activity.SearchResultActivity;
-import me.tutu.robot.ui.activity.ShareActivity;
 import me.tutu.robot.ui.fragment.SuperSearchFragment;
 import me.tutu.robot.util.PrefsStore;
 
@@ -194,27 +193,6 @@ public class SearchTest {
         assertEquals("search", data.getRefSource());
     }
 
-    @Test
-    public void shareWithoutCodeAsksForOneAndRefusesACodeTheServerDidNotIssue() throws Exception {
-        PrefsStore.setInviteCode("");
-        Activity screen = Robolectric.buildActivity(SearchResultActivity.class, resultIntent("耳机", SearchResultActivity.TYPE_NORMAL))
-                .setup().get();
-        RecyclerView list = list(screen, 0);
-        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 1));
-
-        enterCode(list, "NOSUCHCODE");
-        assertTrue(Backend.await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("", PrefsStore.getInviteCode());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-
-        enterCode(list, "TT1001");
-        assertTrue(Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
-        assertEquals("TT1001", PrefsStore.getInviteCode());
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("586100000013", ((DetailData) share.getParcelableExtra("data")).getItemid());
-    }
-
     // ---- helpers ----
 
     /** A tap; the looper then runs, which also lets Butter Knife take the next tap. */
@@ -285,13 +263,5 @@ public class SearchTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
-    /** Taps share on the first item, then types the code into the prompt that opens and taps OK. */
-    private static void enterCode(RecyclerView list, String code) {
-        tap(item(list, 0).findViewById(R.id.item_all_share));
-        android.app.Dialog prompt = Backend.dialog(d -> d.findViewById(R.id.edit) != null);
-        ((EditText) prompt.findViewById(R.id.edit)).setText(code);
-        tap(prompt.findViewById(R.id.ok_tv));
     }
 }

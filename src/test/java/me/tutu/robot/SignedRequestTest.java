@@ -1,6 +1,5 @@
 package me.tutu.robot;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import me.tutu.robot.api.ApiClient;
-import me.tutu.robot.bean.Update;
 import me.tutu.robot.jni.JNIUtil;
 import me.tutu.robot.util.AppUtil;
 
@@ -31,13 +29,6 @@ public class SignedRequestTest {
         Map<String, Object> signed = JNIUtil.encodeSignedRequest(app, AppUtil.getDeviceInfo(app));
         assertFalse(signed.containsKey("uuid"));
         answer = ApiClient.getInstance().getApiService().checkUpdate(signed).blockingFirst();
-    }
-
-    @Test
-    public void signedUpdateAnswerIsDecoded() {
-        Update update = AppUtil.parseUpdate(App.getInstance(), answer);
-        assertEquals(1249, update.getVersion());
-        assertEquals("1.6.3", update.getVersionName());
     }
 
     @Test

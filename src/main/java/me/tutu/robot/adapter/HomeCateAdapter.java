@@ -84,7 +84,7 @@ public class HomeCateAdapter extends BaseAdapter {
 
         FHomeHeaderGridCate cate = cates.get(i);
         holder.title.setText(cate.getName());
-        Glide.with(context).load(Integer.valueOf(cate.getResId()))
+        Glide.with(context).load(cate.getImageUrl())
             .into(holder.image);
         // Set again on every bind because a recycled view must report its current position, not
         // the one it was built for.

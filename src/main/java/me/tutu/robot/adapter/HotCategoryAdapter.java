@@ -67,7 +67,7 @@ public class HotCategoryAdapter extends RecyclerView.Adapter<HotCategoryAdapter.
 
             FHomeHeaderGridCate cate = items.get(position);
             Glide.with(App.getContext())
-                    .load(cate.getResId())
+                    .load(cate.getImageUrl())
                     .into(holder.iv);
             holder.tv.setText(cate.getName());
             // getColor must be a string that Color.parseColor accepts, such as "#RRGGBB", or

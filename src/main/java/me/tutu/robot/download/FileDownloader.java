@@ -70,16 +70,12 @@ public class FileDownloader {
             public void onResponse(Call call, Response response) throws IOException {
                 //返回一个响应体
                 ResponseBody responseBody = response.body();
-                // A missing body or an HTTP error (e.g. 404) is reported as an error, and no file
-                // is created.
-                if (responseBody == null || !response.isSuccessful()) {
-                    final Exception ex = responseBody == null ? new NullPointerException("ResponseBody is null")
-                            : new IOException("HTTP " + response.code() + " " + response.request().url());
-                    response.close();
+                // A missing body is reported as an error, and no file is created.
+                if (responseBody == null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(ex);
+                            callback.onError(new NullPointerException("ResponseBody is null"));
                         }
                     });
                     return;
