@@ -3,10 +3,12 @@ package me.tutu.robot;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -14,6 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Delayed;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -22,6 +29,9 @@ import com.bumptech.glide.Glide;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import me.tutu.robot.api.ApiConfig;
 import me.tutu.robot.util.PrefsStore;
 import okhttp3.tls.HandshakeCertificates;
@@ -33,6 +43,26 @@ import server.StandInServer;
  */
 public final class Backend {
 
+    /** The threads of WORK. */
+    private static final List<Thread> WORKERS = new CopyOnWriteArrayList<>();
+
+    /**
+     * The pool that runs the app's io and computation schedulers in tests (its requests and timers),
+     * so that settle() can see what is running or due.
+     */
+    private static final ScheduledThreadPoolExecutor WORK = new ScheduledThreadPoolExecutor(32, task -> {
+        Thread worker = new Thread(task, "app-work-" + WORKERS.size());
+        worker.setDaemon(true);
+        WORKERS.add(worker);
+        return worker;
+    });
+
+    private static final Scheduler WORK_SCHEDULER = Schedulers.from(WORK);
+
+    static {
+        WORK.setRemoveOnCancelPolicy(true);
+    }
+
     private Backend() {
     }
 
@@ -43,6 +73,7 @@ public final class Backend {
      * (an earlier test's folders), LocalBroadcastManager with the receivers of screens that earlier
      * tests never closed, ButterKnife's tap gate, shut by a tap after which the looper never ran, and
      * Glide, which keeps an earlier test's application and cache folder. External storage is laid out as on a device (Download under the storage root).
+     * The app's io and computation schedulers run on a pool that settle() watches.
      */
     public static StandInServer start() {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
@@ -60,11 +91,56 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> WORK_SCHEDULER);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> WORK_SCHEDULER);
         StandInServer server = StandInServer.start();
         ApiConfig.baseUrl = server.baseUrl();
         HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(server.certificate()).build().sslSocketFactory());
         return server;
+    }
+
+    /**
+     * The end of every test: runs the main looper until the app's background work has ended, that is
+     * until no task of its schedulers and no load of Glide's is running or due, so that no answer to
+     * this test's requests reaches a later test. Timers not yet due (a closed screen's later work, such
+     * as MainActivity's update check 3 s after start) are cancelled.
+     */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            while (!quiet()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the app's background work did not end in 30 s");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            for (Runnable later : WORK.getQueue()) {
+                ((Future<?>) later).cancel(false);
+            }
+            ShadowLooper.idleMainLooper();
+        } while (!quiet() || !Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * No task of WORK and no load of Glide's is running or due. The threads are checked first: one
+     * that is not parked (or ended) may be taking a task from a queue or queueing one.
+     */
+    private static boolean quiet() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if ((WORKERS.contains(thread) || thread.getName().startsWith("glide-"))
+                    && (state == Thread.State.NEW || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return false;
+            }
+        }
+        for (Runnable task : WORK.getQueue()) {
+            if (((Delayed) task).getDelay(TimeUnit.MILLISECONDS) <= 0) {
+                return false;
+            }
+        }
+        return WORK.getActiveCount() == 0;
     }
 
     /**

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class DetailTest {
             if (ITEM.equals(d.getItemid())) item = d;
             if (OTHER.equals(d.getItemid())) other = d;
         }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.settle();
     }
 
     private static ProductDetailActivity open(DetailData data, int typePager) {

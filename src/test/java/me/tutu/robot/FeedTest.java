@@ -30,11 +30,10 @@ import android.widget.TextView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +76,11 @@ public class FeedTest {
     public void setUp() throws Exception {
         server = Backend.start();
         PrefsStore.setInviteCode("TT1001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.settle();
     }
 
     @Test
@@ -411,19 +415,18 @@ public class FeedTest {
         assertTrue(link, link.endsWith("&code=" + code));
     }
 
-    /** The text of the QR code in a picture, read back with ZXing. */
+    /**
+     * The text of the QR code in a snapshot, read back with ZXing from the square where the
+     * snapshot draws it (240 px, 10 px above the bottom right corner) as a pure code. Searched for in
+     * the whole picture, ZXing's finder misses some links' codes even as drawn, before the JPEG.
+     */
     private static String qrCodeOf(File picture) throws Exception {
         byte[] bytes = Files.readAllBytes(picture.toPath());
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        // The snapshot is a JPEG: read it with either binarizer, trying harder, as a scanner would.
-        Map<DecodeHintType, Object> hints = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
-        } catch (ReaderException e) {
-            return new QRCodeReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
-        }
+        int[] pixels = new int[240 * 240];
+        bitmap.getPixels(pixels, 0, 240, bitmap.getWidth() - 240, bitmap.getHeight() - 250, 240, 240);
+        RGBLuminanceSource source = new RGBLuminanceSource(240, 240, pixels);
+        Map<DecodeHintType, Object> hints = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
     }
 }

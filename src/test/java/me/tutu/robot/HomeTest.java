@@ -85,10 +85,11 @@ public class HomeTest {
 
     /** Closes the screens, so that their broadcast receivers go with them. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> screen : started) {
             screen.pause().stop().destroy();
         }
+        Backend.settle();
     }
 
     // ---- the home tab ----

@@ -83,10 +83,10 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Runs what the screens posted, among it the re-enabling of ButterKnife's click debounce
         // (a static flag), so that a failed test doesn't swallow the next test's clicks.
-        ShadowLooper.idleMainLooper();
+        Backend.settle();
     }
 
     // ---- helpers ----

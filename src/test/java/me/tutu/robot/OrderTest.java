@@ -148,8 +148,9 @@ public class OrderTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        Backend.settle();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,7 +85,7 @@ public class RobotTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // Closing the screens closes MainActivity's sockets; the stand-in robot gets its rooms back.
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
@@ -92,6 +96,7 @@ public class RobotTest {
         for (Map.Entry<String, String> room : serverRooms.entrySet()) {
             server.setRoom(room.getKey(), room.getValue());
         }
+        Backend.settle();
         RxJavaPlugins.reset();
     }
 
@@ -237,6 +242,9 @@ public class RobotTest {
         }
         Collections.sort(names);
         assertEquals(Arrays.asList("老张", "阿美"), names);
+        // The pull that listed them ends (300 ms later), so a later pull is taken.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(((SmartRefreshLayout) room.findViewById(R.id.live_refresh)).isRefreshing());
     }
 
     @Test

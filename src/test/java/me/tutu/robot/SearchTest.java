@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class SearchTest {
     public void setUp() {
         Backend.start();
         PrefsStore.setInviteCode("TT1001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.settle();
     }
 
     @Test

@@ -118,6 +118,7 @@ public class ShareTest {
         params.put("invite_code", "CH0001");
         params.put("config", config);
         api.updateCodeConfigSetting(ApiService.UPDATE_CODE_CONFIG_SETTING, params).blockingFirst();
+        Backend.settle();
     }
 
     private ShareActivity openShare() throws Exception {

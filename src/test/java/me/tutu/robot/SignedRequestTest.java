@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class SignedRequestTest {
         Map<String, Object> signed = JNIUtil.encodeSignedRequest(app, AppUtil.getDeviceInfo(app));
         assertFalse(signed.containsKey("uuid"));
         answer = ApiClient.getInstance().getApiService().checkUpdate(signed).blockingFirst();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Backend.settle();
     }
 
     @Test

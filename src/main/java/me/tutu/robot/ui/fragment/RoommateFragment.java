@@ -188,6 +188,7 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
         // Both refresh and load-more reload the full contact list through refreshList.
         page++;
         refreshList();
+        mRefreshLayout.finishLoadmore(300);
     }
 
     @OnClick
@@ -200,5 +201,6 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 0;
         refreshList();
+        mRefreshLayout.finishRefresh(300);
     }
 }
