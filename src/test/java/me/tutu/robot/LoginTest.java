@@ -103,6 +103,18 @@ public class LoginTest {
         return login;
     }
 
+    /** Opens the sign-in screen and signs in with a phone number and a password. */
+    private static LoginActivity signIn(String phone, String password) throws Exception {
+        LoginActivity login = loginScreen();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.login_phone_et, phone);
+        click(root, R.id.check_phone_btn);
+        assertTrue(Backend.await(() -> visible(root, R.id.password_ll)));
+        type(root, R.id.login_password_et, password);
+        click(root, R.id.login_btn);
+        return login;
+    }
+
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
@@ -188,13 +200,7 @@ public class LoginTest {
 
         // Signing in anew (say, on another phone) brings the code back.
         PrefsStore.setInviteCode("");
-        LoginActivity login = loginScreen();
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.login_phone_et, phone);
-        click(root, R.id.check_phone_btn);
-        assertTrue(Backend.await(() -> visible(root, R.id.password_ll)));
-        type(root, R.id.login_password_et, "secret15");
-        click(root, R.id.login_btn);
+        LoginActivity login = signIn(phone, "secret15");
         assertTrue(Backend.await(login::isFinishing));
         assertEquals("TT1001", PrefsStore.getInviteCode());
         assertEquals(phone, PrefsStore.getPhone());
@@ -203,13 +209,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        LoginActivity login = loginScreen();
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.login_phone_et, "13800138000");
-        click(root, R.id.check_phone_btn);
-        assertTrue(Backend.await(() -> visible(root, R.id.password_ll)));
-        type(root, R.id.login_password_et, "not-the-password");
-        click(root, R.id.login_btn);
+        LoginActivity login = signIn("13800138000", "not-the-password");
         assertTrue(Backend.await(() -> toastIs("密码错误")));
         assertFalse(login.isFinishing());
         assertEquals("", PrefsStore.getInviteCode());
@@ -311,13 +311,7 @@ public class LoginTest {
         assertTrue(Backend.await(safety::isFinishing));
         assertTrue(toastIs("提交成功，请使用新密码重新登录！"));
 
-        LoginActivity again = loginScreen();
-        View againRoot = again.getWindow().getDecorView();
-        type(againRoot, R.id.login_phone_et, phone);
-        click(againRoot, R.id.check_phone_btn);
-        assertTrue(Backend.await(() -> visible(againRoot, R.id.password_ll)));
-        type(againRoot, R.id.login_password_et, "changed17");
-        click(againRoot, R.id.login_btn);
+        LoginActivity again = signIn(phone, "changed17");
         assertTrue(Backend.await(again::isFinishing));
         assertEquals("TT1001", PrefsStore.getInviteCode());
     }
