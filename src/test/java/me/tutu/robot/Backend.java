@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -43,17 +42,13 @@ import server.StandInServer;
  */
 public final class Backend {
 
-    /** The threads of WORK. */
-    private static final List<Thread> WORKERS = new CopyOnWriteArrayList<>();
-
     /**
      * The pool that runs the app's io and computation schedulers in tests (its requests and timers),
-     * so that settle() can see what is running or due.
+     * so that settle() can see what is running or due. Its threads are named app-work.
      */
     private static final ScheduledThreadPoolExecutor WORK = new ScheduledThreadPoolExecutor(32, task -> {
-        Thread worker = new Thread(task, "app-work-" + WORKERS.size());
+        Thread worker = new Thread(task, "app-work");
         worker.setDaemon(true);
-        WORKERS.add(worker);
         return worker;
     });
 
@@ -107,14 +102,9 @@ public final class Backend {
      * as MainActivity's update check 3 s after start) are cancelled.
      */
     public static void settle() throws Exception {
-        long end = System.currentTimeMillis() + 30000;
         do {
-            while (!quiet()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("the app's background work did not end in 30 s");
-                }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
+            if (!await(Backend::quiet)) {
+                throw new AssertionError("the app's background work did not end in 30 s");
             }
             for (Runnable later : WORK.getQueue()) {
                 ((Future<?>) later).cancel(false);
@@ -125,13 +115,13 @@ public final class Backend {
 
     /**
      * No task of WORK and no load of Glide's is running or due. The threads are checked first: one
-     * that is not parked (or ended) may be taking a task from a queue or queueing one.
+     * that is not parked may be taking a task from a queue or queueing one.
      */
     private static boolean quiet() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             Thread.State state = thread.getState();
-            if ((WORKERS.contains(thread) || thread.getName().startsWith("glide-"))
-                    && (state == Thread.State.NEW || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+            if ((thread.getName().equals("app-work") || thread.getName().startsWith("glide-"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
                 return false;
             }
         }
