@@ -60,9 +60,11 @@ public class ActivityAdapter extends RecyclerView.Adapter {
         if (null != data) {
             // position must lie within data. No bounds check is made here.
             TActivity activity = data.get(position);
-            // No image request is made when the URL is null or empty.
+            // When the URL is null or empty, any earlier request on the view is replaced and the image is cleared.
             if (!TextUtils.isEmpty(activity.getPicUrl())) {
                 Glide.with(App.getContext()).load(activity.getPicUrl()).into(holder.iv);
+            } else {
+                Glide.with(App.getContext()).load((String) null).into(holder.iv);
             }
             holder.titleTv.setText(activity.getTitle());
             holder.introTv.setText(activity.getIntro());
@@ -138,9 +140,7 @@ public class ActivityAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.container)
         public void onImageClick(View view) {
-            if (listener != null) {
-                // The position is passed on as is. It can be RecyclerView.NO_POSITION (-1) while a
-                // layout is pending.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, getAdapterPosition());
             }
         }
