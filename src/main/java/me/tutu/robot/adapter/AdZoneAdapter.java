@@ -104,10 +104,11 @@ public class AdZoneAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.container)
         public void onImageClick(View view) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The item is looked up at click time from the current list, so the listener gets
                 // whatever sits at that position now.
-                listener.onItemClick(view, data.get(getAdapterPosition()));
+                listener.onItemClick(view, data.get(position));
             }
         }
     }
