@@ -128,7 +128,7 @@ public class CategoryRightAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         @OnClick(R.id.container)
         public void onItemClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The position counts title rows too. Example: in [title, item, item], clicking
                 // the first item gives 1.
                 listener.onItemClick(view, getAdapterPosition());
