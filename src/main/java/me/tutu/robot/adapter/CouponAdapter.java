@@ -47,7 +47,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         @OnClick({R.id.container})
         public void onImageClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The coupon is looked up at tap time, so it reflects the list as it is now, not
                 // as it was when the row was bound.
                 listener.onItemClick(view, coupons.get(getAdapterPosition()));
