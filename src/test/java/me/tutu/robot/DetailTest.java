@@ -44,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 
 import me.tutu.robot.adapter.DetailSimilarAdapter;
@@ -203,6 +204,21 @@ public class DetailTest {
         assertEquals("收藏夹为空！", ShadowToast.getTextOfLatestToast());
 
         assertFalse(((CompoundButton) open(item, 0).findViewById(R.id.product_collect_tv)).isChecked());
+    }
+
+    @Test
+    public void favouritesShowLargeSalesInADecimalCommaLocale() {
+        item.setItemsale("12345");
+        click(open(item, ProductDetailActivity.TYPE_PAGER_NORMAL).findViewById(R.id.product_collect_tv));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            FavoriteActivity fav = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+            View row = laidOut(fav.findViewById(R.id.favourite_recycler)).getChildAt(0);
+            assertEquals("已售1.2万件", ((TextView) row.findViewById(R.id.item_all_count_tv)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

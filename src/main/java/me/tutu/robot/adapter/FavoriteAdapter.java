@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import me.tutu.robot.App;
 import me.tutu.robot.R;
@@ -72,7 +73,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
          */
         @OnClick({R.id.product_delete_tv})
         public void onDeleteClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemDelete(view, getAdapterPosition());
             }
         }
@@ -82,7 +83,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
          */
         @OnClick({R.id.product_share_tv})
         public void onShareClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemShare(view, getAdapterPosition());
             }
         }
@@ -93,7 +94,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClick(view, getAdapterPosition());
                     }
                 }
@@ -149,7 +150,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 // Example: 12345 gives 1.2345, which is formatted to "1.23", rounded half-even to
                 // 1.2, and shown as "1.2万". 25000 gives "2.5万".
                 double c = count / 10000.0;
-                sales = new BigDecimal(String.format("%.2f", c))
+                sales = new BigDecimal(String.format(Locale.ROOT, "%.2f", c))
                         .setScale(1, RoundingMode.HALF_EVEN) + "万";
             }
 
@@ -163,9 +164,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         this.listener = l;
     }
 
-    /**
-     * Positions passed here may be -1 while an update is pending.
-     */
     public interface OnFavoriteActionListener {
 
         void onItemClick(View view, int position);
