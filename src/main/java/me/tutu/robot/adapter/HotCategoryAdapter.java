@@ -49,12 +49,11 @@ public class HotCategoryAdapter extends RecyclerView.Adapter<HotCategoryAdapter.
     }
 
     /**
-     * selectedPosition is already the new index when selectItem runs. As a result, the item
-     * selected before keeps its check flag.
+     * selectedPosition still holds the old index when selectItem runs, so the item
+     * selected before is unchecked.
      */
     public void setSelectedPosition(int position) {
-        selectedPosition = position;
-        selectItem(selectedPosition);
+        selectItem(position);
     }
 
     @Override
@@ -117,7 +116,7 @@ public class HotCategoryAdapter extends RecyclerView.Adapter<HotCategoryAdapter.
         @OnClick(R.id.container)
         public void onItemClick(View v) {
             // The raw adapter position is reported, with no offset.
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
