@@ -179,6 +179,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter {
 
                 for (int viewsIndex = 0; viewsIndex < statsSize; viewsIndex++) {
                     views[viewsIndex].setText(stats.get(viewsIndex));
+                    views[viewsIndex].setVisibility(View.VISIBLE);
                 }
 
                 for (int viewsIndex = 0; viewsIndex < statsSize; viewsIndex++) {
@@ -281,7 +282,7 @@ public class OrderLineAdapter extends RecyclerView.Adapter {
                 if (holder.title.getVisibility() != View.VISIBLE) {
                     holder.cover.setVisibility(View.VISIBLE);
                     holder.title.setVisibility(View.VISIBLE);
-                    holder.shopName.setVisibility(View.VISIBLE);
+                    holder.shopName.setVisibility(TextUtils.isEmpty(line.getShopName()) ? View.GONE : View.VISIBLE);
                     holder.orderNo.setVisibility(View.VISIBLE);
                     holder.orderNoLabel.setVisibility(View.VISIBLE);
                     holder.cjTime.setVisibility(View.VISIBLE);
