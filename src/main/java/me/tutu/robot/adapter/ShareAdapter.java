@@ -3,6 +3,7 @@ package me.tutu.robot.adapter;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
     private String videoUrl;
     private ShareItemListener listener;
     private String filePrefix;
+    private final SparseBooleanArray checked = new SparseBooleanArray();
 
     /**
      * filePrefix begins each temp file name, as filePrefix_position.
@@ -78,9 +80,12 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
             // This listener is set before the image load, so the later setChecked(true) on
             // position 0 reaches onItemCheck. The video URL is passed only for position 1 when one
             // is set.
+            holder.itemShareCb.setOnCheckedChangeListener(null);
+            holder.itemShareCb.setChecked(checked.get(position));
             holder.itemShareCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checked.put(position, isChecked);
                     if (listener != null) {
                         listener.onItemCheck(holder.itemShareCb, position, isChecked,
                                 position == 1 && !TextUtils.isEmpty(videoUrl) ? videoUrl : "");
@@ -107,7 +112,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
                 }
             }
             final String s = paths.get(position);
-            Glide.with(holder.itemShareCb.getContext())
+            Glide.with(holder.itemShareCb.getContext()).clear(holder.imageTarget);
+            holder.itemShareIv.setImageDrawable(null);
+            holder.imageTarget = Glide.with(holder.itemShareCb.getContext())
                     .asBitmap()
                     .load(s)
                     .into(new SimpleTarget<Bitmap>() {
@@ -173,6 +180,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
         ImageView itemShareIv;
         @BindView(R.id.item_all_play_iv)
         ImageView itemPlayIv;
+        SimpleTarget<Bitmap> imageTarget;
 
 
         public ViewHolder(View view) {
