@@ -82,7 +82,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         }
         if (mPresenter != null) {
             mPresenter.detachView();
+            mPresenter = null;
         }
+        isViewInitiated = false;
+        isFirstInitiated = true;
         super.onDestroyView();
     }
 
@@ -112,13 +115,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
      * @param forceUpdate forceUpdate
      */
     protected void prepareFetchData(boolean forceUpdate) {
-        // onCreatePresenter is called twice here. Whenever it returns non-null, mPresenter is
-        // replaced on every call, including each visibility change.
-        if (onCreatePresenter() != null) {
+        // onCreatePresenter is called only while no presenter exists for the current view.
+        if (mPresenter == null) {
             mPresenter = onCreatePresenter();
         }
         // Example: if the fragment is visible before its view exists, nothing loads until
-        // onActivityCreated. After the first load, only forceUpdate=true loads again.
+        // onActivityCreated. After the first load of a view, only forceUpdate=true loads again.
         if (isVisibleToUser && isViewInitiated && (isFirstInitiated || forceUpdate)) {
             onLazyLoad();
             // The flag is cleared only after onLazyLoad returns, so a throwing load is retried on
