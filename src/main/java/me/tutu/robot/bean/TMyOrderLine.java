@@ -15,13 +15,17 @@ public class TMyOrderLine extends DataSupport implements Parcelable {
     private String orderNo;
 
     /**
-     * Only title, count and summary are read from the parcel. kcFee, payPrice, ygFee and orderNo
-     * come back null after a round trip.
+     * Title, count, summary, kcFee, payPrice, ygFee and orderNo are read from the parcel in the
+     * order writeToParcel writes them.
      */
     protected TMyOrderLine(Parcel in) {
         setTitle(in.readString());
         setCount(in.readString());
         setSummary(in.readString());
+        setKcFee(in.readString());
+        setPayPrice(in.readString());
+        setYgFee(in.readString());
+        setOrderNo(in.readString());
     }
 
     @Override
@@ -86,7 +90,7 @@ public class TMyOrderLine extends DataSupport implements Parcelable {
     }
 
     /**
-     * Writes the same three strings in the order the constructor reads them. Adding a field to one
+     * Writes the same seven strings in the order the constructor reads them. Adding a field to one
      * side only breaks every later read.
      */
     @Override
@@ -94,6 +98,10 @@ public class TMyOrderLine extends DataSupport implements Parcelable {
         dest.writeString(getTitle());
         dest.writeString(getCount());
         dest.writeString(getSummary());
+        dest.writeString(getKcFee());
+        dest.writeString(getPayPrice());
+        dest.writeString(getYgFee());
+        dest.writeString(getOrderNo());
     }
 
     public static final Creator<TMyOrderLine> CREATOR = new Creator<TMyOrderLine>() {
