@@ -63,6 +63,7 @@ public class TOrderLine extends DataSupport implements Parcelable {
         setShopName(parcel.readString());
         setCjTime(parcel.readString());
         setJsTime(parcel.readString());
+        setWcTime(parcel.readString());
         setStatusName(parcel.readString());
         setStatusBgColor(parcel.readString());
         setStatusFrontColor(parcel.readString());
@@ -259,6 +260,7 @@ public class TOrderLine extends DataSupport implements Parcelable {
         parcel.writeString(getShopName());
         parcel.writeString(getCjTime());
         parcel.writeString(getJsTime());
+        parcel.writeString(getWcTime());
         parcel.writeString(getStatusName());
         parcel.writeString(getStatusBgColor());
         parcel.writeString(getStatusFrontColor());
