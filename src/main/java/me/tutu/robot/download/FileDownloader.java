@@ -102,11 +102,13 @@ public class FileDownloader {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Example: 1024 of 4096 bytes gives 0.25, reported as 25. An unknown
-                        // length makes contentLength -1, so the value goes negative.
-                        float tempFloat = sum * 1.0F / total;
-                        int progress = (int) (tempFloat * 100);
-                        //子线程
-                        callback.onCode(progress);
+                        // length makes contentLength -1, so no progress is reported.
+                        if (total > 0) {
+                            float tempFloat = sum * 1.0F / total;
+                            int progress = (int) (tempFloat * 100);
+                            //子线程
+                            callback.onCode(progress);
+                        }
                     }
                     //刷新输出流
                     fos.flush();
