@@ -21,6 +21,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class FindExtraCouponService extends Service {
     private volatile boolean running = true;
     private ApiService apiService;
     private CompositeDisposable disposables;
+    private Thread worker;
 
     class IncomingHandler extends Handler {
         @Override
@@ -93,6 +95,9 @@ public class FindExtraCouponService extends Service {
         super.onDestroy();
         running = false;
         keywordQueue.clear();
+        if (worker != null) {
+            worker.interrupt();
+        }
         if (disposables != null && disposables.size() > 0) {
             disposables.dispose();
         }
@@ -100,6 +105,9 @@ public class FindExtraCouponService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (worker != null && worker.isAlive()) {
+            return super.onStartCommand(intent, flags, startId);
+        }
 
         Thread t = new Thread(new Runnable() {
             @Override
@@ -116,11 +124,13 @@ public class FindExtraCouponService extends Service {
         });
         t.setPriority(Thread.MIN_PRIORITY);
         t.start();
+        worker = t;
 
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void searchCoupons(final String keyword) {
+        final Disposable[] searchDisposable = new Disposable[1];
         // 开始搜索
         Observable.concat(
                 // tkeasy搜索
@@ -128,6 +138,7 @@ public class FindExtraCouponService extends Service {
                     @Override
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
                         String autoUrl = ApiConfig.baseUrl + "coupon/tkeasy/Interface/search?keyword=" + keyword + "&groupid=0";
+                        try {
                         Response<ResponseBody> response = apiService.downloadFromUrl(autoUrl).execute();
                         if (response.isSuccessful() && response.body() != null) {
                             String jsonBody = response.body().string();
@@ -146,7 +157,7 @@ public class FindExtraCouponService extends Service {
                                     extraCouponData.setItemId(keyword);
                                     String msgContent = AppUtil.trimToEmpty(item.getMsgContent());
                                     extraCouponData.setContent(item.getMsgContent());
-                                    Pattern p_price = Pattern.compile("\\d+\\.?\\d元");
+                                    Pattern p_price = Pattern.compile("\\d+(\\.\\d+)?元");
                                     String[] contentItems = msgContent.split("\r\n");
                                     for (String tipItem : contentItems) {
                                         Matcher m = p_price.matcher(tipItem);
@@ -180,6 +191,9 @@ public class FindExtraCouponService extends Service {
                                     break;
                                 }
                             }
+                        }
+                        } catch (Exception ex) {
+                            Log.e(logTag, ex.getMessage(), ex);
                         }
                         emitter.onComplete();
                     }
@@ -351,8 +365,17 @@ public class FindExtraCouponService extends Service {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        searchDisposable[0] = disposable;
                         if (disposables != null) {
                             disposables.add(disposable);
+                        }
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (disposables != null && searchDisposable[0] != null) {
+                            disposables.delete(searchDisposable[0]);
                         }
                     }
                 })
@@ -401,6 +424,8 @@ public class FindExtraCouponService extends Service {
                 }
             }
         } catch (IOException e) {
+            Log.e(logTag, e.getMessage(), e);
+        } catch (IllegalArgumentException e) {
             Log.e(logTag, e.getMessage(), e);
         }
     }
