@@ -94,7 +94,7 @@ public class SnapshotCreator extends BaseSnapshotCreator {
             x = targetRect.right + padding;
             y = y1;
 
-            int titleWidth = newWidth - 284;
+            int titleWidth = newWidth - qrHeight - x;
 
             // 标题式样
             int titleHeight = qrHeight + 160;
