@@ -34,6 +34,7 @@ public class AlipayInfoEditActivity extends BaseActivity implements View.OnClick
     Button mSaveBtn;
 
     private Disposable mDisposable;
+    private Disposable mSaveDisposable;
 
     @Override
     public int getLayoutId() {
@@ -118,7 +119,7 @@ public class AlipayInfoEditActivity extends BaseActivity implements View.OnClick
                 .subscribe(new ApiObserver<AlipayInfoBean>() {
                     @Override
                     public void onStart(Disposable d) {
-                        mDisposable = d;
+                        mSaveDisposable = d;
                     }
 
                     @Override
@@ -187,6 +188,9 @@ public class AlipayInfoEditActivity extends BaseActivity implements View.OnClick
         // Cancels a pending request so it no longer calls back into a closed screen.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+        }
+        if (mSaveDisposable != null && !mSaveDisposable.isDisposed()) {
+            mSaveDisposable.dispose();
         }
     }
 }
