@@ -197,10 +197,10 @@ public class ChainEditActivity extends BaseActivity {
                     public void onSucceed (ChainManagementBean chainManagementBean) {
                         int code = chainManagementBean.getStatus().getCode();
                         Log.d("east", "onSucceed: " + code);
-                        // A status code of 0 is treated as failure here. Any other code is read as
-                        // success, and the server's values overwrite the fields filled from the
+                        // A status code of 0, or a reply without data, is treated as failure here.
+                        // Otherwise the server's values overwrite the fields filled from the
                         // intent.
-                        if (code == 0) {
+                        if (code == 0 || chainManagementBean.getData() == null) {
                             showToast("获取激活码详情失败！");
 
                         } else {
@@ -332,6 +332,9 @@ public class ChainEditActivity extends BaseActivity {
                 .subscribe(new ApiObserver<ChainManagementBean>() {
                     @Override
                     public void onStart (Disposable disposable) {
+                        if (mDisposable != null && !mDisposable.isDisposed()) {
+                            mDisposable.dispose();
+                        }
                         mDisposable = disposable;
                     }
 
