@@ -200,7 +200,7 @@ public class ChainManagementActivity extends BaseActivity
     }
 
     private void showView(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof ViewStub) {
             view.setVisibility(View.VISIBLE);
         }
     }
