@@ -278,6 +278,28 @@ public class RobotTest {
     }
 
     @Test
+    public void longPressDeletesThatRobotEvenIfTheListReloadsBeforeTheConfirm() {
+        ChatRobot on = newRobot("10.0.0.1", "wxid_on");
+        on.setOnoff(1);
+        on.save();
+        ChatRobot off = newRobot("10.0.0.2", "wxid_off");
+        off.save();
+        ChatRobotListActivity list = open(ChatRobotListActivity.class, null);
+        row(list, R.id.robot_list_recycler, 1).performLongClick();
+        // The robots' states change while the dialog is open, and the list is sorted again.
+        on.setOnoff(0);
+        on.save();
+        off.setOnoff(1);
+        off.save();
+        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("me.tutu.ws.robot.changed"));
+        ShadowLooper.idleMainLooper();
+        confirm();
+        List<ChatRobot> left = DataSupport.findAll(ChatRobot.class);
+        assertEquals(1, left.size());
+        assertEquals("wxid_on", left.get(0).getWxId());
+    }
+
+    @Test
     public void roomSettingsSavedAreReadBackWhenTheScreenIsRebuilt() {
         newRoom("wxid_tutu_robot", "10001@chatroom", "兔兔福利一群");
         ChatRobotActivity robot = open(ChatRobotActivity.class, null);

@@ -110,15 +110,15 @@ public class ChatRobotListActivity extends BaseActivity {
 
             @Override
             public void onItemLongClick(View view, final int position) {
+                final ChatRobot item = mData.get(position);
                 new AlertDialog.Builder(ChatRobotListActivity.this)
                         .setTitle("确认")
                         .setMessage("确定删除该机器人吗？")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // position was captured when the item was long-pressed; the list
+                                // the robot was captured when the item was long-pressed; the list
                                 // is re-read only after the delete.
-                                ChatRobot item = mData.get(position);
                                 removeRobot(item);
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -238,7 +238,7 @@ public class ChatRobotListActivity extends BaseActivity {
     }
 
     private void showView(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof ViewStub) {
             view.setVisibility(View.VISIBLE);
         }
     }
