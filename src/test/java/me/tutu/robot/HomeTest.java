@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.tutu.robot.adapter.HomeAllAdapter;
+import me.tutu.robot.adapter.HotCategoryAdapter;
 import me.tutu.robot.adapter.MainListAdapter;
 import me.tutu.robot.bean.DetailData;
 import me.tutu.robot.bean.FHomeHeaderGridCate;
@@ -218,6 +219,11 @@ public class HomeTest {
         RecyclerView strip = hot.findViewById(R.id.h_category_rv);
         click(holderAt(strip, 0).findViewById(R.id.container));
         assertEquals("女装", ((TextView) hot.findViewById(R.id.h_title_tv)).getText().toString());
+        // Back from another app, the strip still marks the category shown, and only that one.
+        started.get(started.size() - 1).pause().stop().restart().start().resume();
+        List<FHomeHeaderGridCate> marked = ((HotCategoryAdapter) strip.getAdapter()).getItems();
+        assertTrue(marked.get(0).isCheck());
+        assertFalse(marked.get(1).isCheck());
         View page = pageOf(pager, 0).getView();
         assertEquals(Arrays.asList("586100000001", "586100000002", "586100000003"),
                 awaitItems(page.findViewById(R.id.hot_category_rv)));

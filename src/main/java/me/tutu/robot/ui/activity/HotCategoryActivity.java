@@ -136,6 +136,7 @@ public class HotCategoryActivity extends BaseActivity implements HotCategoryAdap
     @Override
     public void onItemClick(View view, int position) {
         FHomeHeaderGridCate cate = mAdapter.getItems().get(position);
+        mCate = cate;
         mAdapter.selectItem(position);
         mTitleTv.setText(cate.getName());
         initTabLayout(cate);
