@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -46,6 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -125,16 +127,18 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     protected TaobaoTokenContract.TaobaoTokenPresenter mPresenter;
     private Unbinder mUnBinder;
-    private Disposable mDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Keyed by wsUrl, so each robot URL maps to its open connection.
      */
-    private Map<String, WebSocketSubscriber> observers = new HashMap<>();
+    private Map<String, WebSocketSubscriber> observers =
+            Collections.synchronizedMap(new HashMap<String, WebSocketSubscriber>());
 
     /**
      * 找额外优惠券服务的Messenger，未绑定时为null
      */
     private Messenger findExtraCouponService = null;
+    private volatile boolean mCouponServiceBound = false;
     /**
      * 找返利优惠券服务连接
      */
@@ -198,9 +202,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                     @Override
                     public void onStart(Disposable d) {
-                        // Holds only the most recently started request. onDestroy disposes this
-                        // one.
-                        mDisposable = d;
+                        // Tracked with the other startup requests so onDestroy disposes all of
+                        // them.
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -225,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void checkUpdate() {
         // The signed update request is built after a three-second delay and off the main thread.
         // The encoding itself goes through JNIUtil.
-        Observable.timer(3, TimeUnit.SECONDS)
+        mDisposables.add(Observable.timer(3, TimeUnit.SECONDS)
                 .map(new Function<Long, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(Long integer) throws Exception {
@@ -253,9 +257,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
                                     @Override
                                     public void onStart(Disposable d) {
-                                        // Replaces the handle stored by any earlier request, in
-                                        // the same way as checkCodeConfig.
-                                        mDisposable = d;
+                                        // Tracked alongside the other requests, in the same
+                                        // way as checkCodeConfig.
+                                        mDisposables.add(d);
                                     }
 
                                     @Override
@@ -270,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                     }
                                 });
                     }
-                });
+                }));
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -410,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
      * because there is no observeOn.
      */
     private void startFindExtraCouponService() {
-        Observable.timer(1, TimeUnit.SECONDS)
+        mDisposables.add(Observable.timer(1, TimeUnit.SECONDS)
                 .map(new Function<Long, String>() {
                     @Override
                     public String apply(Long o) throws Exception {
@@ -431,8 +435,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                                 FindExtraCouponService.class);
                         MainActivity.this.bindService(i, findExtraCouponServiceConn,
                                 BIND_AUTO_CREATE);
+                        mCouponServiceBound = true;
                     }
-                });
+                }));
     }
 
     /**
@@ -611,6 +616,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         };
         String wsUrl = chatRobot.getWsUrl();
+        stopWSS(wsUrl);
         com.dhh.websocket.RxWebSocket.get(wsUrl)
                 .subscribe(observer);
         // One observer is kept per URL, and stopWSS(String) disposes it by this key.
@@ -620,11 +626,13 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void stopWSS() {
         // Every stored observer is disposed before the map is cleared, so no connection is left
         // without a handle.
-        Collection<WebSocketSubscriber> values = observers.values();
-        for (WebSocketSubscriber wssObserver : values) {
-            wssObserver.dispose();
+        synchronized (observers) {
+            Collection<WebSocketSubscriber> values = observers.values();
+            for (WebSocketSubscriber wssObserver : values) {
+                wssObserver.dispose();
+            }
+            observers.clear();
         }
-        observers.clear();
     }
 
     private void stopWSS(String wsUrl) {
@@ -733,17 +741,15 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         if (mUnBinder != null) {
             mUnBinder.unbind();
         }
-        // onDestroy undoes onCreate: it unbinds the views, cancels the tracked request, removes
+        // onDestroy undoes onCreate: it unbinds the views, cancels the tracked requests, removes
         // the receiver, unbinds the service and closes all sockets.
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-        }
+        mDisposables.dispose();
         if (mReceiver != null) {
             mLocalBroadcastManager.unregisterReceiver(mReceiver);
         }
-        // Unbinds only when a connection has been reported, because the messenger is set only in
-        // onServiceConnected.
-        if (findExtraCouponService != null) {
+        // Unbinds whenever a bind was requested, whether or not a connection is currently
+        // reported.
+        if (mCouponServiceBound) {
             unbindService(findExtraCouponServiceConn);
         }
         stopWSS();
