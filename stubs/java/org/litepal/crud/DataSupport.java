@@ -30,6 +30,10 @@ public class DataSupport {
         return baseObjId;
     }
 
+    public boolean isSaved() {
+        return baseObjId > 0;
+    }
+
     /** Inserts the object, or updates its row when it was saved or loaded before. */
     public synchronized boolean save() {
         SQLiteDatabase db = database(getClass());

@@ -156,7 +156,8 @@ public class ProductDetailActivity extends BaseActivity<CouponPresenter>
                 } else {
                     // Removes every row with this item id; zero deleted rows is reported as a
                     // failure.
-                    if (DataSupport.deleteAll(DetailData.class, "itemid = ?", data.getItemid()) > 0) {
+                    int deleted = data.isSaved() ? data.delete() : 0;
+                    if (deleted + DataSupport.deleteAll(DetailData.class, "itemid = ?", data.getItemid()) > 0) {
                         Toast.makeText(ProductDetailActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ProductDetailActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
@@ -276,7 +277,8 @@ public class ProductDetailActivity extends BaseActivity<CouponPresenter>
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
                 //tao url
-                String activityId = getActivityId(data.getCouponurl());
+                String activityId = mTypePager == TYPE_PAGER_SUPER && AppUtil.trimToEmpty(data.getDatafrom()).equals("tb")
+                        ? "-1" : getActivityId(data.getCouponurl());
                 if (activityId != null) {
                     doTransfer("go", activityId, "go");
                 }
