@@ -84,6 +84,7 @@ public class SafetyCenterActivity extends BaseActivity {
         setListener(checkCb, passwordEt);
         setListener(checkReCb, passwordReEt);
         // 60 second cooldown before another code can be requested
+        final CharSequence smsBtnText = getIdentifyBtn.getText();
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
@@ -97,6 +98,7 @@ public class SafetyCenterActivity extends BaseActivity {
             public void onFinish() {
                 // Re-enables the button that getSendMsg disabled, so a new code can be requested.
                 getIdentifyBtn.setClickable(true);
+                getIdentifyBtn.setText(smsBtnText);
             }
         };
 
@@ -293,7 +295,7 @@ public class SafetyCenterActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
