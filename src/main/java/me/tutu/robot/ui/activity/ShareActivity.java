@@ -50,6 +50,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -177,6 +178,13 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
 
     private ApiService mApiService;
     private Disposable mDisposable;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+    private final Consumer<Disposable> mTrackDisposable = new Consumer<Disposable>() {
+        @Override
+        public void accept(Disposable disposable) throws Exception {
+            mDisposables.add(disposable);
+        }
+    };
     private ProgressDialog progressDialog = null;
 
     private LocalBroadcastManager mLocalBroadcastManager;
@@ -399,7 +407,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                     AppUtil.clearClipboard();
                     try {
                         Intent it = new Intent();
-                        it.setAction("Android.intent.action.VIEW");
+                        it.setAction(Intent.ACTION_VIEW);
                         it.setData(Uri.parse((String) v.getTag()));
                         it.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                         startActivity(it);
@@ -465,6 +473,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        mDisposables.dispose();
 
         // 删除临时文件
         for (File f : files.values()) {
@@ -588,7 +597,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             intent.setComponent(new ComponentName(pkg, activity));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             if (isVideo) {
                 intent.setAction(Intent.ACTION_SEND);
@@ -673,6 +682,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("item_id", itemId);
         mApiService.extractBuyerShow(params)
                 .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -769,6 +779,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -797,6 +808,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("client", content);
         mApiService.extractBuyerShow(params)
                 .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -1009,6 +1021,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             progressDialog.show();
             SnapshotFactory.create().createSnapshotAsync(primaryImage, ttao)
                     .compose(RxTransformers.applySchedulers())
+                    .doOnSubscribe(mTrackDisposable)
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onStart(Disposable disposable) {
@@ -1104,6 +1117,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
 
         mApiService.shortUrl(ApiService.shortUrlUrl, "android", "me.tutu.robot", PrefsStore.getUuid(), "1.6.2", PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), ttao.getTpwdUrl(), ttao.getShortUrlType())
                 .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<TShortUrl>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -1160,6 +1174,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
 
         mApiService.getCouponList(ApiService.couponListUrl, "android", "me.tutu.robot", PrefsStore.getUuid(), "1.6.2", PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), sellerId, itemId)
                 .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<CouponBean>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -1262,6 +1277,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("item_url", videoUrl);
         mApiService.extractVideo(params)
                 .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -1320,6 +1336,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 TextUtils.isEmpty(detailData.getRefAction()) ? "" : detailData.getRefAction(), "", couponId,
                     detailData.getTransferContent(), detailData.getSCache())
             .compose(RxTransformers.applySchedulers())
+            .doOnSubscribe(mTrackDisposable)
             .subscribe(new ApiObserver<FTaotokenBean>() {
                 @Override
                 public void onStart(Disposable disposable) {
@@ -1402,6 +1419,11 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                             inChannel.transferTo(0, inChannel.size(), outChannel);
                         } catch (Exception e) {
                             Log.e("saveGallery", e.getMessage(), e);
+                            toFile.delete();
+                            if (!emitter.isDisposed()) {
+                                emitter.onError(e);
+                            }
+                            return;
                         } finally {
                             try {
                                 if (inChannel != null) {
@@ -1424,6 +1446,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
@@ -1481,6 +1504,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
@@ -1547,6 +1571,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer index) throws Exception {
@@ -1585,7 +1610,7 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Build.VERSION.SDK_INT >= 24) {
-                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }
                             if (isVideo) {
                                 intent.setAction(Intent.ACTION_SEND);
