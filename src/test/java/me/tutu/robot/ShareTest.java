@@ -374,7 +374,17 @@ public class ShareTest {
         String after = text(openShare(), R.id.share_content_et);
         assertTrue(after, Pattern.compile("【[0-9A-Za-z]{11}￥").matcher(after).find());
         assertFalse(after, after.contains("推荐理由"));
-        assertEquals(1, ((ListView) openConfig(null).findViewById(R.id.share_fuzzy_line_remove_lv)).getAdapter().getCount());
+        ShareConfigActivity again = openConfig(null);
+        ListView kept = again.findViewById(R.id.share_fuzzy_line_remove_lv);
+        assertEquals(1, kept.getAdapter().getCount());
+
+        // The last line deleted and saved stays deleted.
+        kept.getAdapter().getView(0, null, kept).findViewById(R.id.item_all_title_tv).performLongClick();
+        confirmDialog();
+        click(again.findViewById(R.id.share_save_tv));
+        confirmDialog();
+        assertTrue(Backend.await(again::isFinishing));
+        assertEquals(0, ((ListView) openConfig(null).findViewById(R.id.share_fuzzy_line_remove_lv)).getAdapter().getCount());
     }
 
     @Test

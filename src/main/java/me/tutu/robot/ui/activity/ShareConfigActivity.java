@@ -515,19 +515,17 @@ public class ShareConfigActivity extends BaseActivity implements FuzzyLineAdapte
         tConfig.put("taoWindow", template.getTaoWindow());
         tConfig.put("webContent", template.getWebContent());
 
-        // When the list is empty, the template keeps whatever removeLineList it already had, and
-        // the request carries no removeLineList key at all.
-        if (fuzzyLineRemoveAdapter.getCount() > 0) {
-            List<String> lines = new ArrayList<>();
+        // The current lines always replace the template's removeLineList and are always sent,
+        // so an empty list clears the stored lines as well.
+        List<String> lines = new ArrayList<>();
 
-            for (int i = 0; i < fuzzyLineRemoveAdapter.getCount(); ++i) {
-                lines.add(fuzzyLineRemoveAdapter.getItem(i));
-            }
-
-            template.setRemoveLineList(lines);
-
-            tConfig.put("removeLineList", lines);
+        for (int i = 0; i < fuzzyLineRemoveAdapter.getCount(); ++i) {
+            lines.add(fuzzyLineRemoveAdapter.getItem(i));
         }
+
+        template.setRemoveLineList(lines);
+
+        tConfig.put("removeLineList", lines);
 
         // The local copy is replaced before the server replies. deleteAll followed by save keeps
         // exactly one stored TShareTemplate row, and it stays even if the update request then
