@@ -134,7 +134,7 @@ public class ShareConfigTaoWindowActivity extends BaseActivity {
             } else {
                 progressDialog.setMessage("正在上传图片，请稍候...");
                 progressDialog.show();
-                RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type:image/*"), new File(logoPath));
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), new File(logoPath));
                 // The upload name is a hash of the local path plus ".jpg". The same file path
                 // therefore always gives the same name.
                 MultipartBody.Part file = MultipartBody.Part.createFormData("smfile", HashUtils.hash(logoPath) + ".jpg", requestBody);
@@ -430,6 +430,11 @@ public class ShareConfigTaoWindowActivity extends BaseActivity {
                     @Override
                     public void accept(Bitmap url) throws Exception {
                         shareLogoIv.setImageBitmap(url);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) throws Exception {
+                        Log.d(TAG, "preview failed", t);
                     }
                 });
             }
