@@ -99,6 +99,12 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
      */
     private Disposable mDisposable;
 
+    /**
+     * Holds the short link requests, so onDestroy can stop their callbacks from touching a
+     * destroyed screen.
+     */
+    private Disposable mShortUrlDisposable;
+
 
     /**
      * Returns the content under the same key startActivity used, so the caller reads it back with
@@ -313,7 +319,7 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
     private void shortUrl(List<String> urls) {
         progressDialog.setMessage("正在转换成短链接，请稍候...");
         progressDialog.show();
-        Observable.fromIterable(urls)
+        mShortUrlDisposable = Observable.fromIterable(urls)
                 .flatMap(new Function<String, ObservableSource<TShortUrl>>() {
                     @Override
                     public ObservableSource<TShortUrl> apply(String url) throws Exception {
@@ -427,6 +433,9 @@ public class ShareConfigWebContentActivity extends BaseActivity implements AdZon
         super.onDestroy();
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+        }
+        if (mShortUrlDisposable != null && !mShortUrlDisposable.isDisposed()) {
+            mShortUrlDisposable.dispose();
         }
     }
 
