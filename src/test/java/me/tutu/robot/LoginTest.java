@@ -17,8 +17,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -416,6 +418,17 @@ public class LoginTest {
         askedToSetPassword().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void shownPasswordsStayTextFieldsThatCanBeTyped() {
+        View root = loginScreen().getWindow().getDecorView();
+        View tb = Robolectric.buildActivity(TaobaoConfigActivity.class).setup().get().getWindow().getDecorView();
+        for (View screen : new View[]{root, tb}) {
+            ((CompoundButton) screen.findViewById(R.id.check_cb)).setChecked(true);
+            int type = ((TextView) screen.findViewById(screen == root ? R.id.login_password_et : R.id.tb_password_et)).getInputType();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, type);
+        }
     }
 
     @Test
