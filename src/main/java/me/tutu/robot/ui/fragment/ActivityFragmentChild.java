@@ -276,8 +276,10 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
         // no status at all, is treated as data.
         if (data.getStatus() != null && data.getStatus().getCode() == 0) {
             Toast.makeText(mActivity, data.getStatus().getMsg(), Toast.LENGTH_LONG).show();
+            finishByMode(mode);
         } else {
             if (data.getData() == null) {
+                finishByMode(mode);
                 return;
             }
             if (data.getData() == null) {
@@ -396,7 +398,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                                 intent.setComponent(comp);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent
                                             .FLAG_GRANT_WRITE_URI_PERMISSION);
                                 }
 
@@ -428,7 +430,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                         Intent intent = App.getInstance().getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.eg" +
                                 ".android.AlipayGphone");
                         if (intent != null) {
-                            intent.setAction("Android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(activity.getUrl());
                             intent.setData(content_url);
                             startActivity(intent);
@@ -445,7 +447,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                 } else if (activity.getAction().equals("jump")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(activity.getUrl());
                         intent.setData(content_url);
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
@@ -505,7 +507,7 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
                 if (action.equals("go")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(result.getData().getUrl());
                         intent.setData(content_url);
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
@@ -600,6 +602,14 @@ public class ActivityFragmentChild extends BaseFragment<ActivityPresenter> imple
     private void hideView(View view){
         if(view.getVisibility() != View.GONE){
             view.setVisibility(View.GONE);
+        }
+    }
+
+    private void finishByMode(int mode) {
+        if (mode == 0) {
+            mRefreshLayout.finishLoadmore(300);
+        } else if (mode == 1) {
+            mRefreshLayout.finishRefresh(300);
         }
     }
 }
