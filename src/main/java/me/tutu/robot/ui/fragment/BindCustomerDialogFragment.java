@@ -59,7 +59,9 @@ public class BindCustomerDialogFragment extends DialogFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // An empty name tells the listener to remove the binding.
-                                mOnResultListener.onOkClick(data.getOrderNo(), "");
+                                if (mOnResultListener != null) {
+                                    mOnResultListener.onOkClick(data.getOrderNo(), "");
+                                }
                                 dismiss();
                             }
                         })
