@@ -49,6 +49,8 @@ public class ContactDialogFragment extends DialogFragment {
 
     private Activity mActivity;
 
+    private Disposable mDisposable;
+
     public interface OnResultListener {
         void onCopyWeChatClick(String weChatId);
     }
@@ -111,11 +113,14 @@ public class ContactDialogFragment extends DialogFragment {
 
                                     @Override
                                     public void onStart(Disposable disposable) {
-
+                                        mDisposable = disposable;
                                     }
 
                                     @Override
                                     public void onSucceed(JsonObject json) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         ContactBean contactBean = AppUtil.parseContact(mActivity, json);
                                         // A null parse result leaves the QR image empty and the id
                                         // unset.
@@ -178,6 +183,11 @@ public class ContactDialogFragment extends DialogFragment {
 
     @Override
     public void onDetach() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+
         if (mActivity != null) {
             mActivity = null;
         }
