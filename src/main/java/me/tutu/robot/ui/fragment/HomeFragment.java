@@ -135,13 +135,13 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnOtherTa
         .subscribe ( new ApiObserver<List<FHomeCategory>>() {
 
           @Override public void onSucceed ( List<FHomeCategory> fHomeCategories ) {
-            // The error view is hidden before the empty check, so an empty response removes it and
-            // leaves the pager without an adapter.
-            hideExceptionView () ;
+            // The error view is hidden only after the empty check, so an empty response keeps it
+            // and its refresh button.
             if (fHomeCategories == null || fHomeCategories.size () == 0) {
               Toast.makeText (mActivity , "服务器数据错误" , Toast.LENGTH_SHORT ).show () ;
               return ;
             }
+            hideExceptionView () ;
             mFHomeCategories = fHomeCategories ;
             for (int i = 0; i < fHomeCategories.size (); i++) {
               FHomeCategory category = fHomeCategories.get ( i ) ;
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnOtherTa
     mCategoryAdapter.setItemClickListener (new HomeCategoryAdapter.HomeCategoryItemClickListener() {
       @Override public void onItemClick ( View view, int position ) {
         hidePopupWindow();
-        mHomeViewPager.setCurrentItem ( mCategoryAdapter.getItems ().get ( position ).getCategoryId () );
+        mHomeViewPager.setCurrentItem ( position );
       }
     } );
 
