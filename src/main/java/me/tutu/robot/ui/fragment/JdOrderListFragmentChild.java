@@ -62,6 +62,7 @@ public class JdOrderListFragmentChild extends
      * one before asking, so after a refresh the next load-more asks for page 2.
      */
     private int page = -1;
+    private String mKeyword = "";
     private OrderLineAdapter mAdapter;
 
     @BindView(R.id.order_list_search_et)
@@ -182,6 +183,7 @@ public class JdOrderListFragmentChild extends
 
     private void onSearch(String s) {
         page = 1;
+        mKeyword = s;
         // A search always restarts at page 1 and passes 1 as the last argument, the same as
         // onRefresh, so its results replace the list.
         mPresenter.loadOrders(PrefsStore.getInviteCode(),
@@ -222,10 +224,19 @@ public class JdOrderListFragmentChild extends
         // loadType 0 comes from onLoadmore, and 1 comes from onRefresh and onSearch.
         switch (loadType) {
             case 0:
+                page--;
                 mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
                 mRefreshLayout.finishRefresh(300);
+        }
+    }
+
+    private void finishLoading(int loadType) {
+        if (loadType == 0) {
+            mRefreshLayout.finishLoadmore(300);
+        } else if (loadType == 1) {
+            mRefreshLayout.finishRefresh(300);
         }
     }
 
@@ -235,6 +246,7 @@ public class JdOrderListFragmentChild extends
         // are used only when both data and its row list are present.
         if (result.getStatus() != null && result.getStatus().getCode() == 0) {
             Toast.makeText(mActivity, result.getStatus().getMsg(), Toast.LENGTH_LONG).show();
+            finishLoading(loadType);
         } else if (result.getData() != null && result.getData().getRows() != null) {
             switch (loadType) {
                 case 0:
@@ -266,6 +278,8 @@ public class JdOrderListFragmentChild extends
                     mAdapter.setLines(result.getData().getRows());
                     break;
             }
+        } else {
+            finishLoading(loadType);
         }
 
     }
@@ -276,12 +290,13 @@ public class JdOrderListFragmentChild extends
         // on.
         page++;
         mPresenter.loadOrders(PrefsStore.getInviteCode(),
-                page, "", 0, 0);
+                page, mKeyword, 0, 0);
     }
 
     @Override
     public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         page = 1;
+        mKeyword = "";
         mPresenter.loadOrders(PrefsStore.getInviteCode(),
                 page, "", 0, 1);
     }
@@ -382,6 +397,9 @@ public class JdOrderListFragmentChild extends
             if (!mDisposable.isDisposed()) {
                 mDisposable.dispose();
             }
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
