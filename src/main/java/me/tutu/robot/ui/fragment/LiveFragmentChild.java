@@ -67,7 +67,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
 
     /**
      * Starts at -1 and is set to 0 by each refresh. After a refresh, two load-mores request pages
-     * 1 and 2. A failed request does not roll the page back.
+     * 1 and 2. A failed load-more rolls the page back.
      */
     private int page = -1;
     private int type = 0;
@@ -211,6 +211,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
         // The refresh layout is finished for 0 and 1 only. Any other value leaves it unfinished.
         switch (mPage) {
             case 0:
+                page--;
                 mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
@@ -229,6 +230,10 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
         // A status code of 0 is treated as an error, and its message is shown.
         if (data.getStatus() != null && data.getStatus().getCode() == 0) {
             Toast.makeText(mActivity, data.getStatus().getMsg(), Toast.LENGTH_LONG).show();
+            if (type == 0)
+                mRefreshLayout.finishLoadmore(300);
+            else if (type == 1)
+                mRefreshLayout.finishRefresh(300);
         } else {
             if (data.getData() != null && data.getData().getRows() != null) {
                 switch (type) {
@@ -247,7 +252,10 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
                             mAdapter.setItems(data.getData().getRows());
                         break;
                 }
-            }
+            } else if (type == 0)
+                mRefreshLayout.finishLoadmore(300);
+            else if (type == 1)
+                mRefreshLayout.finishRefresh(300);
         }
     }
 
@@ -298,7 +306,7 @@ public class LiveFragmentChild extends BaseFragment<HomeLivePresenter> implement
                     if (action.equals("go")) {
                         try {
                             Intent intent = new Intent();
-                            intent.setAction("Android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri url = Uri.parse(data.getData().getUrl());
                             intent.setData(url);
                             // This names a component in another app. If it is not installed,
