@@ -100,7 +100,7 @@ public class Login2Fragment extends BaseFragment
     private BroadcastReceiver mReceiver;
     /**
      * Holds only the most recent stored subscription, so onDetach can dispose that one.
-     * setPassword and login_btn do not store theirs here.
+     * Every request stores its subscription here.
      */
     private Disposable mDisposable;
     private CountDownTimer countDownTimer = null;
@@ -350,7 +350,7 @@ public class Login2Fragment extends BaseFragment
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -362,7 +362,7 @@ public class Login2Fragment extends BaseFragment
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    setPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    setPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     setPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -411,6 +411,7 @@ public class Login2Fragment extends BaseFragment
 
                     @Override
                     public void onStart(Disposable disposable) {
+                        mDisposable = disposable;
                         mDialogFragment.show(getFragmentManager(), "注册对话框");
                     }
 
@@ -729,6 +730,7 @@ public class Login2Fragment extends BaseFragment
 
                             @Override
                             public void onStart(Disposable disposable) {
+                                mDisposable = disposable;
                                 mDialogFragment.show(getFragmentManager(), "绑定对话框");
                             }
 
