@@ -42,6 +42,7 @@ public class LoginFragment extends BaseFragment {
   @BindView(R.id.login_btn)
   Button loginBtn;
   private ProgressDialogFragment mDialogFragment;
+  private Disposable mBindDisposable;
 
   public static LoginFragment newInstance() {
     Bundle args = new Bundle();
@@ -100,6 +101,7 @@ public class LoginFragment extends BaseFragment {
               .subscribe(new ApiObserver<CodeConfigBean>() {
                 @Override
                 public void onStart(Disposable d) {
+                  mBindDisposable = d;
                   mDialogFragment.show(getFragmentManager(), "绑定对话框");
                 }
 
@@ -153,6 +155,15 @@ public class LoginFragment extends BaseFragment {
     super.onResume();
     // Also refills the field on resume, not only in initViews.
     initEt();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (mBindDisposable != null) {
+      mBindDisposable.dispose();
+      mBindDisposable = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
