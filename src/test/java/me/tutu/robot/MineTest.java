@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import me.tutu.robot.b.ResultCallback;
 import me.tutu.robot.bean.ExtraCouponData;
@@ -263,6 +264,21 @@ public class MineTest {
         NotificationManager notifications = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("下载完成，请安装新版本", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void updateCheckThatCannotReachTheServerSaysSo() throws Exception {
+        hostSignedIn();
+        Backend.settle();
+        ShadowToast.reset();
+        int port = server.port();
+        server.shutdown();
+        try {
+            click(mine.findViewById(R.id.version_ll));
+            assertTrue(Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("网络错误")));
+        } finally {
+            StandInServer.start(port);
+        }
     }
 
     @Test

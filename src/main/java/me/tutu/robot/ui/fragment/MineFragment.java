@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
@@ -178,9 +179,10 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
   private ProgressDialogFragment mDialogFragment;
   /**
    * Holds only the subscription from the most recent request, because every request overwrites it.
-   * onDetach disposes just that one.
+   * onDetach disposes it together with every subscription in mDisposables.
    */
   private Disposable mDisposable;
+  private final CompositeDisposable mDisposables = new CompositeDisposable();
   private LocalBroadcastManager mLocalBroadcastManager;
   /**
    * Registered in onViewCreated for "me.tutu.login" and unregistered in onDetach.
@@ -208,12 +210,13 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
       @Override
       public void onFailure(int code, Throwable throwable) {
-        Toast.makeText(MineFragment.this.getContext(), "已经是最新版本！", Toast.LENGTH_SHORT).show();
+        ToastUtil.showError(TAG, code, throwable);
       }
 
       @Override
       public void onStart(Disposable disposable) {
         mDisposable = disposable;
+        mDisposables.add(disposable);
       }
 
       @Override
@@ -504,6 +507,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     myOrdersLl.setVisibility(View.GONE);
     myInvitesLl.setVisibility(View.GONE);
     jdOrdersLl.setVisibility(View.GONE);
+    tkl2urlLl.setVisibility(View.GONE);
     safetyCenterTv.setVisibility(View.GONE);
 
     inviteCodeTv.setText("");
@@ -545,6 +549,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
           @Override
           public void onStart(Disposable disposable) {
             mDisposable = disposable;
+            mDisposables.add(disposable);
           }
 
           @Override
@@ -653,6 +658,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
           @Override
           public void onStart(Disposable disposable) {
             mDisposable = disposable;
+            mDisposables.add(disposable);
           }
 
           @Override
@@ -697,7 +703,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
   }
 
   /**
-   * Only the last request's subscription is disposed.
+   * Every request's subscription is disposed.
    */
   @Override
   public void onDetach() {
@@ -707,6 +713,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     if (mDisposable != null && !mDisposable.isDisposed()) {
       mDisposable.dispose();
     }
+    mDisposables.clear();
   }
 
   @OnClick(R.id.jd_orders_ll)
@@ -994,6 +1001,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
           @Override
           public void onStart(Disposable disposable) {
             mDisposable = disposable;
+            mDisposables.add(disposable);
           }
 
           @Override
@@ -1015,7 +1023,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     intent.setAction(Intent.ACTION_SEND);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     if (Build.VERSION.SDK_INT >= 24) {
-      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
     intent.setType("text/plain");
     intent.putExtra(Intent.EXTRA_SUBJECT, "今挑分享");
