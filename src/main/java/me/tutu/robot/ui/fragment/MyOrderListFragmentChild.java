@@ -152,6 +152,7 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
         // 0：加载更多，1：刷新
         switch (refreshType) {
             case 0:
+                --page;
                 mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
@@ -162,7 +163,7 @@ public class MyOrderListFragmentChild extends BaseFragment<MyOrderPresenter> imp
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request is sent, and onFailure leaves it unchanged.
+        // The page is advanced before the request is sent, and onFailure steps it back.
         ++page;
         // 请求加载更多
         mPresenter.loadMyOrders(PrefsStore.getInviteCode(), page, "", 0, 0);
