@@ -59,6 +59,8 @@ import me.tutu.robot.widget.ReSpinner;
 
 import org.litepal.crud.DataSupport;
 
+import server.StandInServer;
+
 /**
  * Orders, JD orders, my orders, downline summaries, invites and sub-accounts, against the stand-in
  * server. The server lives for the whole run: what one test changes (customer names, remarks,
@@ -192,6 +194,36 @@ public class OrderTest {
         search.setText("2024050700013");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(Backend.await(() -> texts(rv, R.id.item_order_line_order_no_tv).equals(Arrays.asList("", "2024050700013"))));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneAsksForTheSamePageAndKeepsTheSearch() throws Exception {
+        OrderListActivity a = start(OrderListActivity.class);
+        RecyclerView rv = a.findViewById(R.id.order_list_rv);
+        SmartRefreshLayout refresh = a.findViewById(R.id.order_list_refresh);
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 6));
+        StandInServer server = Backend.start();
+        int port = server.port();
+        server.shutdown();
+        try {
+            drag(refresh, rv, true);
+            assertTrue(settle(refresh));
+        } finally {
+            StandInServer.start(port);
+        }
+        drag(refresh, rv, true);
+        assertTrue(Backend.await(() -> texts(rv, R.id.item_order_line_order_no_tv).contains("2024050600011")));
+
+        // A searched list loads more of the same search, not of the whole list.
+        EditText search = a.findViewById(R.id.order_list_search_et);
+        search.setText("20240506");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        List<String> found = Arrays.asList("", "2024050600011", "2024050600012");
+        assertTrue(Backend.await(() -> texts(rv, R.id.item_order_line_order_no_tv).equals(found)));
+        drag(refresh, rv, true);
+        assertTrue(settle(refresh));
+        Backend.settle();
+        assertEquals(found, texts(rv, R.id.item_order_line_order_no_tv));
     }
 
     @Test

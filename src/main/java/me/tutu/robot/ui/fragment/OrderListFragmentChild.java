@@ -102,6 +102,7 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
    * Every refresh or search sets this to 1 before any load-more increments it.
    */
   private int page = -1;
+  private String keyword = "";
   private OrderLineAdapter mAdapter;
   private Disposable mDisposable;
   private ProgressDialog progressDialog = null;
@@ -263,6 +264,9 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
     if (mDisposable != null && !mDisposable.isDisposed()) {
       mDisposable.dispose();
     }
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
   }
 
   /**
@@ -271,6 +275,7 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
    */
   private void onSearch(String search) {
     page = 1;
+    keyword = search;
     mPresenter.loadFilteredOrders(
         PrefsStore.getInviteCode(), page, search, isThird, pid, 0, 1);
   }
@@ -287,6 +292,7 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
     ToastUtil.showError(TAG, code, error);
     switch (mode) {
       case 0:
+        page--;
         mRefreshLayout.finishLoadmore(300);
         break;
       case 1:
@@ -298,16 +304,19 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
   @Override public void onSucceed(TOrderList data, int action, int mode) {
     // A status with code 0 is treated as a server error and its message is shown. A null status
     // falls through to the rows.
+    if (mode == 0) {
+      mRefreshLayout.finishLoadmore(300);
+    } else if (mode == 1) {
+      mRefreshLayout.finishRefresh(300);
+    }
     if (data.getStatus() != null && (data.getStatus().getCode() == 0)) {
       Toast.makeText(mActivity, data.getStatus().getMsg(), Toast.LENGTH_LONG).show();
     } else if (data.getData() != null && data.getData().getRows() != null) {
       switch (mode) {
         case 0:
-          mRefreshLayout.finishLoadmore(300);
           mAdapter.addLines(data.getData().getRows());
           break;
         case 1:
-          mRefreshLayout.finishRefresh(300);
           if (data.getData().getSummary() != null) {
             // Prepend a stats row, created from an empty parcel, holding the summary entries
             Parcel parcel = Parcel.obtain();
@@ -335,11 +344,12 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
   @Override public void onLoadmore(RefreshLayout refreshlayout) {
     page++;
     mPresenter.loadFilteredOrders(
-        PrefsStore.getInviteCode(), page, "", isThird, pid, 0, 0);
+        PrefsStore.getInviteCode(), page, keyword, isThird, pid, 0, 0);
   }
 
   @Override public void onRefresh(RefreshLayout refreshlayout) {
     page = 1;
+    keyword = "";
     mPresenter.loadFilteredOrders(
         PrefsStore.getInviteCode(), page, "", isThird, pid, 0, 1);
   }
