@@ -210,6 +210,7 @@ public class RegisterFragment extends BaseFragment {
 
                          @Override
                          public void onStart(Disposable disposable) {
+                             mDisposable = disposable;
                              mDialogFragment.show(getFragmentManager(), "注册对话框");
                          }
 
@@ -282,6 +283,7 @@ public class RegisterFragment extends BaseFragment {
 
                          @Override
                          public void onStart(Disposable disposable) {
+                             mDisposable = disposable;
                              mDialogFragment.show(getFragmentManager(), "注册对话框");
                          }
 
@@ -317,9 +319,9 @@ public class RegisterFragment extends BaseFragment {
         checkCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                // 144: visible password text, 129: hidden password text
+                // 145: visible password text, 129: hidden password text
                 if (checked) {
-                    passwordEt.setInputType(144);
+                    passwordEt.setInputType(145);
                 } else {
                     passwordEt.setInputType(129);
                 }
@@ -366,6 +368,7 @@ public class RegisterFragment extends BaseFragment {
 
                          @Override
                          public void onStart(Disposable disposable) {
+                             mDisposable = disposable;
                              mDialogFragment.show(getFragmentManager(), "注册对话框");
                          }
 
@@ -407,9 +410,9 @@ public class RegisterFragment extends BaseFragment {
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
-                // Only the clickable state is restored. The last countdown text stays on the
-                // button.
+                // The clickable state and the button's own text are restored.
                 getIdentifyBtn.setClickable(true);
+                getIdentifyBtn.setText(getResources().getString(R.string.btn_get_verify_code));
             }
 
             @Override
@@ -449,7 +452,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Disposes only the SMS-code request, the only one whose Disposable is kept.
+        // Disposes the most recent request, whose Disposable is kept.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
