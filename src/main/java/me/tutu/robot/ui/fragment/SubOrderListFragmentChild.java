@@ -178,6 +178,7 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
         // Same type codes as in onSucceed: 0 for load-more, 1 for refresh.
         switch (type) {
             case 0:
+                page--;
                 mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
@@ -209,14 +210,20 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
 
     @Override
     public void onSucceed(TSubOrderList data, int position, int type) {
-        // Status code 0 shows its message and returns before the adapter or mRefreshLayout is
-        // touched.
+        // Status code 0 shows its message, finishes the refresh or load-more and returns before
+        // the adapter is touched.
         if (data.getStatus() != null && data.getStatus().getCode() == 0) {
             Toast.makeText(mActivity, data.getStatus().getMsg(), Toast.LENGTH_LONG).show();
+            if (type == 0) mRefreshLayout.finishLoadmore(300);
+            else if (type == 1) mRefreshLayout.finishRefresh(300);
             return;
         }
         // A null data list leaves the adapter unchanged.
-        if (data.getData() == null) return;
+        if (data.getData() == null) {
+            if (type == 0) mRefreshLayout.finishLoadmore(300);
+            else if (type == 1) mRefreshLayout.finishRefresh(300);
+            return;
+        }
         List<TSubOrderLine> datas = getDatas(data.getData());
         // Type 0 appends rows and type 1 replaces them. Any other type changes nothing.
         switch (type) {
