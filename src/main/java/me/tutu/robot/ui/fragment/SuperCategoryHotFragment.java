@@ -156,6 +156,7 @@ public class SuperCategoryHotFragment extends Fragment implements CategoryRightA
             for (CategoryHotInner parent : normalList) {
                 Parcel obtain = Parcel.obtain();
                 CategoryRight categoryRight = CategoryRight.CREATOR.createFromParcel(obtain);
+                obtain.recycle();
                 categoryRight.setTitle(parent.getNextName());
                 categoryRight.setTitle(true);
                 categoryRight.setCid(parent.getCid());
@@ -165,6 +166,7 @@ public class SuperCategoryHotFragment extends Fragment implements CategoryRightA
                 for (CategoryHotInnerChild child : info) {
                     obtain = Parcel.obtain();
                     CategoryRight childRight = CategoryRight.CREATOR.createFromParcel(obtain);
+                    obtain.recycle();
                     childRight.setTitle(false);
                     childRight.setCid(parent.getCid());
                     childRight.setTitle(parent.getNextName());
