@@ -88,8 +88,8 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
     ImageView mToTop;
 
     /**
-     * Page numbers start at 1. A refresh resets the page to 1, and a load-more increments it
-     * before sending the request.
+     * Page numbers start at 1. A refresh resets the page to 1, and a load-more asks for the next
+     * page and increments it once that page arrives.
      */
     private int page = 1;
 
@@ -268,8 +268,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        page++;
-        mPresenter.loadTimeline("", page, 0);
+        mPresenter.loadTimeline("", page + 1, 0);
     }
 
     @Override
@@ -323,6 +322,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         // for any other mode are dropped.
         switch (mode) {
             case 0:
+                page++;
                 mRefreshLayout.finishLoadmore(300);
                 mAdapter.addLines(data.getData().getRows());
                 break;
@@ -360,7 +360,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                 if (action.equals("go")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(data.getData().getUrl());
                         intent.setData(content_url);
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
@@ -504,7 +504,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setType("image/jpg");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
