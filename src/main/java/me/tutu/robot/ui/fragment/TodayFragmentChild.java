@@ -274,7 +274,7 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
         }
     }
 
-    @OnClick
+    @OnClick(R.id.to_top_iv)
     public void onToTopClick() {
         mRecyclerView.scrollToPosition(0);
     }
@@ -326,7 +326,7 @@ public class TodayFragmentChild extends BaseFragment<HomeTaoPresenter> implement
                     // the link opens in ProductBrowserActivity.
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("Android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse(taotoken.getData().getUrl());
                         intent.setData(uri);
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
