@@ -84,8 +84,8 @@ public class AppUtil {
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
-        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken);
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, dateTaken / 1000);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, dateTaken / 1000);
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
         // file.length() is read now, so the file must be fully written before this is built.
         values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
@@ -440,7 +440,7 @@ public class AppUtil {
             // System apps are skipped. The Taobao flag is stored as a side effect on every call.
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("name", (String) packageInfo.applicationInfo.loadLabel(p));
+                map.put("name", packageInfo.applicationInfo.loadLabel(p).toString());
                 map.put("bundleId", packageInfo.packageName);
 
                 if (packageInfo.packageName.equals("com.taobao.taobao")) {
@@ -483,8 +483,8 @@ public class AppUtil {
         // The videos saved to the gallery are .mp4 files; MediaStore refuses a type that doesn't match.
         values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, dateTaken);
-        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, dateTaken);
-        values.put(MediaStore.Video.VideoColumns.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, dateTaken / 1000);
+        values.put(MediaStore.Video.VideoColumns.DATE_ADDED, dateTaken / 1000);
         values.put(MediaStore.Video.VideoColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.VideoColumns.SIZE, file.length());
 
