@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -63,15 +62,8 @@ public class DownloadUtil {
         } catch (Exception e) {
             Log.e("WRD4", e.getMessage(), e);
         } finally {
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } catch (IOException ignore) {
-            }
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
         return result;
     }
