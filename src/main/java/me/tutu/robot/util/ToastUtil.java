@@ -71,7 +71,8 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(App.getContext(), message, Toast.LENGTH_SHORT);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            lastMessage = message;
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             // A different message replaces the text and shows at once.
