@@ -382,7 +382,12 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
     @Override
     public void onSucceed(TInviteList taisInviteList, int loadType, int paddingType) {
         // Code 0 shows the server message and leaves the list unchanged. Null data or rows leave
-        // the list and mRefreshLayout untouched.
+        // the list untouched.
+        if (paddingType == 0) {
+            mRefreshLayout.finishLoadmore(300);
+        } else if (paddingType == 1) {
+            mRefreshLayout.finishRefresh(300);
+        }
         if (taisInviteList.getStatus() != null && taisInviteList.getStatus().getCode() == 0) {
             Toast.makeText(mActivity, taisInviteList.getStatus().getMsg(), Toast.LENGTH_LONG).show();
         } else {
@@ -390,11 +395,9 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
                 // 0 appends a load-more page; 1 replaces the list with a fresh first page.
                 switch (paddingType) {
                     case 0:
-                        mRefreshLayout.finishLoadmore(300);
                         mAdapter.appendItems(taisInviteList.getData().getRows());
                         break;
                     case 1:
-                        mRefreshLayout.finishRefresh(300);
                         mAdapter.setItems(taisInviteList.getData().getRows());
                         break;
                 }
