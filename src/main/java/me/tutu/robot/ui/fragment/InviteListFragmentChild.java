@@ -273,6 +273,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
         // the error toast.
         switch (paddingType) {
             case 0:
+                page--;
                 mRefreshLayout.finishLoadmore(300);
                 break;
             case 1:
