@@ -75,6 +75,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
      * Stays -1 until a refresh or search sets it to 1. Each load-more then adds one: 1, 2, 3…
      */
     private int page = -1;
+    private String mKeyword = "";
 
     private Disposable mDisposable;
 
@@ -103,6 +104,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
      */
     private void onSearch(String query) {
         page = 1;
+        mKeyword = query;
         mPresenter.loadInvites(PrefsStore.getInviteCode(), page, query, 0, 1);
     }
 
@@ -328,10 +330,10 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
 
     @Override
     public void onLoadmore(final RefreshLayout refreshLayout) {
-        // The page advances before the request. Load-more always sends an empty query, so it does
-        // not carry a search term.
+        // The page advances before the request. Load-more sends the query of the last search, or
+        // none after a refresh.
         page++;
-        mPresenter.loadInvites(PrefsStore.getInviteCode(), page, "", 0, 0);
+        mPresenter.loadInvites(PrefsStore.getInviteCode(), page, mKeyword, 0, 0);
     }
 
     @Override
@@ -377,6 +379,7 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
     @Override
     public void onRefresh(final RefreshLayout refreshLayout) {
         page = 1;
+        mKeyword = "";
         mPresenter.loadInvites(PrefsStore.getInviteCode(), page, "", 0, 1);
     }
 
