@@ -266,6 +266,9 @@ public class InviteListFragmentChild extends BaseFragment<InvitePresenter> imple
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
