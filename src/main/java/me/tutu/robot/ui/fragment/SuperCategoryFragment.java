@@ -143,6 +143,7 @@ public class SuperCategoryFragment extends BaseFragment<SuperCategoryPresenter> 
             // through setters.
             Parcel obtain = Parcel.obtain();
             CategoryRight categoryRight = CategoryRight.CREATOR.createFromParcel(obtain);
+            obtain.recycle();
             // setTitle is overloaded. The String form carries the group name, and the boolean form
             // marks header rows (true) apart from child rows (false).
             categoryRight.setTitle(bean.getNextName());
@@ -154,6 +155,7 @@ public class SuperCategoryFragment extends BaseFragment<SuperCategoryPresenter> 
             for (SuperCategory.DataBean.InfoBean infoBean : info) {
                 obtain = Parcel.obtain();
                 CategoryRight childRight = CategoryRight.CREATOR.createFromParcel(obtain);
+                obtain.recycle();
                 childRight.setTitle(false);
                 childRight.setCid(superCategory.getCid());
                 childRight.setTitle(bean.getNextName());
