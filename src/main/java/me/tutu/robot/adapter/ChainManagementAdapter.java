@@ -54,9 +54,7 @@ public class ChainManagementAdapter extends RecyclerView.Adapter {
          */
         @OnClick({R.id.invite_code_copy_tv})
         public void onDeleteClick(View view) {
-            if (listener != null) {
-                // getAdapterPosition may be RecyclerView.NO_POSITION (-1) while an update is
-                // pending, and listeners must allow for it.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemCopy(view, getAdapterPosition());
             }
         }
@@ -67,7 +65,7 @@ public class ChainManagementAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClick(view, getAdapterPosition());
                     }
                 }
