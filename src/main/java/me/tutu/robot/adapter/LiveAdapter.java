@@ -215,12 +215,8 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
       ButterKnife.bind(this,itemView);
     }
 
-    /**
-     * getAdapterPosition returns -1 while the holder has no adapter position, so listeners can
-     * receive -1.
-     */
     @OnClick(R.id.container) public void onImageClick(View view ) {
-      if( listener != null ) {
+      if( listener != null && getAdapterPosition() != RecyclerView.NO_POSITION ) {
         listener.onItemClick(view,getAdapterPosition());
       }
     }
