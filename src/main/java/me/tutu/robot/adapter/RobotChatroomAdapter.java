@@ -37,9 +37,7 @@ public class RobotChatroomAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        // This can be RecyclerView.NO_POSITION (-1) while the row is being removed
-                        // or before layout, and it is passed on as is.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int pos = getAdapterPosition();
                         listener.onItemClick(view, pos);
                     }
@@ -49,7 +47,7 @@ public class RobotChatroomAdapter extends RecyclerView.Adapter {
             itemOnoffSw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Read inside the click handler, so this is the switch state after the
                         // tap.
                         boolean checked = ((Switch) view).isChecked();
