@@ -235,7 +235,7 @@ public class HomeAllAdapter extends RecyclerView.Adapter<HomeAllAdapter.ViewHold
         @OnClick(R.id.container)
         public void onImageClick(View v) {
             // With no listener set, clicks are dropped.
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (hasHeader) {
                     itemClickListener.onItemClick(v, getAdapterPosition() - 3);
                 } else {
@@ -250,7 +250,7 @@ public class HomeAllAdapter extends RecyclerView.Adapter<HomeAllAdapter.ViewHold
          */
         @OnClick(R.id.item_all_share)
         public void onShareClick(View v) {
-            if (itemClickListener != null) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (hasHeader) {
                     itemClickListener.onShareClick(v, getAdapterPosition() - 3);
                 } else {
@@ -264,7 +264,7 @@ public class HomeAllAdapter extends RecyclerView.Adapter<HomeAllAdapter.ViewHold
          */
         @OnClick(R.id.item_all_play_iv)
         public void onPlayClick(View v) {
-            if (playClickListener != null) {
+            if (playClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (hasHeader) {
                     playClickListener.onPlayClick(v, getAdapterPosition() - 3);
                 } else {
