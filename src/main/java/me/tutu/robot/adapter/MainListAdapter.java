@@ -368,14 +368,14 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         @OnClick(R.id.container)
         public void onImageClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, getAdapterPosition() - 3);
             }
         }
 
         @OnClick(R.id.item_all_share)
         public void onShareClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onShareClick(view, getAdapterPosition() - 3);
             }
         }
