@@ -52,8 +52,7 @@ public class DetailSimilarAdapter extends RecyclerView.Adapter {
          */
         @OnClick({R.id.container})
         public void onItemClick(View view) {
-            if (listener != null) {
-                // The position may be -1 while an update is pending.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, getAdapterPosition());
             }
         }
