@@ -196,14 +196,14 @@ public class SearchSuperAdapter extends RecyclerView.Adapter<SearchSuperAdapter.
                 R.id.container
         })
         public void onImageClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, getAdapterPosition());
             }
         }
 
         @OnClick({R.id.item_all_share})
         public void onShareClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onShareClick(view, getAdapterPosition());
             }
         }
