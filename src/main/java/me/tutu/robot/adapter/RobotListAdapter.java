@@ -120,9 +120,7 @@ public class RobotListAdapter extends RecyclerView.Adapter<RobotListAdapter.View
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // getAdapterPosition() can be RecyclerView.NO_POSITION while a layout is
-                        // pending. Listeners get it unchecked.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemClick(v, getAdapterPosition());
                     }
                 }
@@ -130,7 +128,7 @@ public class RobotListAdapter extends RecyclerView.Adapter<RobotListAdapter.View
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemLongClick(v, getAdapterPosition());
                     }
                     // Returning true consumes the long press, so a normal click does not follow
@@ -144,7 +142,7 @@ public class RobotListAdapter extends RecyclerView.Adapter<RobotListAdapter.View
             itemOnoffSw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         boolean onoff = ((Switch) v).isChecked();
                         listener.onItemChanged(v, onoff, getAdapterPosition());
                     }
