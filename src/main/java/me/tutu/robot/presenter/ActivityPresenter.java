@@ -5,7 +5,6 @@ import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.bean.TActivity;
 import me.tutu.robot.bean.TActivityList;
 import me.tutu.robot.bean.TActivityResult;
-import me.tutu.robot.contract.ActivityContract.ActivityModel;
 import me.tutu.robot.contract.ActivityContract;
 import me.tutu.robot.contract.ActivityContract.ActivityView;
 import me.tutu.robot.repository.ActivityRepository;
@@ -21,7 +20,6 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
 
     public ActivityPresenter(ActivityView view) {
         this.view = view;
-        // The ActivityModel casts rely on ActivityRepository implementing it.
         model = new ActivityRepository();
     }
 
@@ -33,7 +31,7 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
      * @param tag 请求的标签
      */
     public void loadActivities(int userId, String keyword, int page, int tag) {
-        ((ActivityModel)model).getActivities(userId, keyword, page)
+        model.getActivities(userId, keyword, page)
                 .subscribe(new ApiObserver<TActivityList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -45,17 +43,17 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
                     public void onSucceed(TActivityList bean) {
                         // Both page and tag are echoed, on success and on failure, so a stale or
                         // failed page can be matched to its request.
-                        if(view != null) ((ActivityView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((ActivityView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((ActivityView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }
@@ -64,7 +62,7 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
      * 转链
      */
     public void transfer(String token1, String token2, String strUserId, String strTitle, String strPicUrl, String strAuxiliary, String tag) {
-        ((ActivityModel)model).requestTaobaoToken(token1, token2, strUserId, strTitle, strPicUrl, strAuxiliary)
+        model.requestTaobaoToken(token1, token2, strUserId, strTitle, strPicUrl, strAuxiliary)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     // This request sends no hint content, unlike the transfer methods of the other
                     // presenters.
@@ -77,17 +75,17 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
                     public void onSucceed(FTaotokenBean bean) {
                         // Success carries 0 and tag; failure below carries only 0, so the tag is
                         // not available on failure.
-                        if(view != null) ((ActivityView)view).onTransferSucceed(bean, 0,tag);
+                        if(view != null) view.onTransferSucceed(bean, 0,tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((ActivityView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((ActivityView) view).onTransferFailure(code, error, 0);
+                        if(view != null) view.onTransferFailure(code, error, 0);
                     }
                 });
     }
@@ -97,7 +95,7 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
      * list's onFailure.
      */
     public void loadResult(TActivity activity) {
-        ((ActivityModel)model).getActivityResult(activity)
+        model.getActivityResult(activity)
                 .subscribe(new ApiObserver<TActivityResult>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -107,17 +105,17 @@ public class ActivityPresenter extends ActivityContract.ActivityPresenter{
                     @Override
                     public void onSucceed(TActivityResult bean) {
                         // Result success has its own callback and carries no page or tag.
-                        if(view != null) ((ActivityView)view).onResultSucceed(bean);
+                        if(view != null) view.onResultSucceed(bean);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((ActivityView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((ActivityView)view).onResultFailure(code, error, 0);
+                        if(view != null) view.onResultFailure(code, error, 0);
                     }
                 });
     }

@@ -3,7 +3,6 @@ package me.tutu.robot.presenter;
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.FTaotokenBean;
 import me.tutu.robot.bean.THomeLive;
-import me.tutu.robot.contract.LiveContract.LiveModel;
 import me.tutu.robot.contract.LiveContract.LivePresenter;
 import me.tutu.robot.contract.LiveContract.LiveView;
 import me.tutu.robot.repository.LiveRepository;
@@ -18,12 +17,11 @@ public class HomeLivePresenter extends LivePresenter {
 
     public HomeLivePresenter(LiveView view) {
         this.view = view;
-        // Both requests cast to LiveModel, which LiveRepository must implement.
         model = new LiveRepository();
     }
 
     public void transfer(String token1, String token2, String strUserId, String strTitle, String strPicUrl, String strAuxiliary, String strHintContent, String tag) {
-        ((LiveModel)model).requestTaobaoToken(token1, token2, strUserId, strTitle,
+        model.requestTaobaoToken(token1, token2, strUserId, strTitle,
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
@@ -35,24 +33,24 @@ public class HomeLivePresenter extends LivePresenter {
                     public void onSucceed(FTaotokenBean bean) {
                         // Success carries 0 and tag; failure below carries only 0, so a failed
                         // transfer cannot be matched by tag.
-                        if(view != null) ((LiveView)view).onTransferSucceed(bean, 0,tag);
+                        if(view != null) view.onTransferSucceed(bean, 0,tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((LiveView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((LiveView) view).onTransferFailure(code, error, 0);
+                        if(view != null) view.onTransferFailure(code, error, 0);
                     }
                 });
 
     }
 
     public void loadLives(String userId, int type, String keyword, int page, int tag) {
-        ((LiveModel)model).getLive(userId, type, keyword, page)
+        model.getLive(userId, type, keyword, page)
                 .subscribe(new ApiObserver<THomeLive>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -63,19 +61,19 @@ public class HomeLivePresenter extends LivePresenter {
                     public void onSucceed(THomeLive bean) {
                         // page and tag are echoed on success and failure so a page can be matched
                         // to its request.
-                        if(view != null) ((LiveView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
                         // onCompleted is sent here for both request kinds, so the view cannot tell
                         // which one ended from this call alone.
-                        if(view != null) ((LiveView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((LiveView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

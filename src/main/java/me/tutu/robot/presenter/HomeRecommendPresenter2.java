@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.FHomeRecommend;
-import me.tutu.robot.contract.FeedContract.FeedModel;
 import me.tutu.robot.contract.FeedContract.FeedPresenter;
 import me.tutu.robot.contract.FeedContract.FeedView;
 import me.tutu.robot.repository.VideoRepository;
@@ -17,13 +16,12 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
     private static final String TAG = HomeRecommendPresenter2.class.getSimpleName();
     public HomeRecommendPresenter2(FeedView view) {
         this.view = view;
-        // The FeedModel cast below relies on VideoRepository implementing it.
         model = new VideoRepository();
     }
 
 
     public void loadRecommend(int nPageIndex, int nPageCount, int tagId) {
-        ((FeedModel)model).getFeed(nPageIndex, nPageCount)
+        model.getFeed(nPageIndex, nPageCount)
                 .subscribe(new ApiObserver<FHomeRecommend>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -34,17 +32,17 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
                     public void onSucceed(FHomeRecommend bean) {
                         // tagId is echoed on success and failure so the view can match a page to
                         // the request that asked for it.
-                        if(view != null) ((FeedView)view).onSucceed(bean, tagId);
+                        if(view != null) view.onSucceed(bean, tagId);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((FeedView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((FeedView) view).onFailure(code, error, tagId);
+                        if(view != null) view.onFailure(code, error, tagId);
                     }
                 });
     }

@@ -20,7 +20,6 @@ public class HomeTaoPresenter extends TransferPresenter{
 
     public HomeTaoPresenter(TransferView view) {
         this.view = view;
-        // The casts below rely on TodayRepository implementing TransferModel.
         model = new TodayRepository();
     }
 
@@ -55,8 +54,7 @@ public class HomeTaoPresenter extends TransferPresenter{
     }
 
     public void loadRecommend(String strGoodsId, int nPageIndex, int nPageCount, int tagId) {
-        ((TransferContract.TransferModel)model)
-                .getRecommend(strGoodsId, nPageIndex, nPageCount)
+        model.getRecommend(strGoodsId, nPageIndex, nPageCount)
                 .subscribe(new ApiObserver<FHomeRecommend>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -67,24 +65,24 @@ public class HomeTaoPresenter extends TransferPresenter{
                     public void onSucceed(FHomeRecommend bean) {
                         // tagId is echoed on success and failure to match the result to its
                         // request.
-                        if(view != null) ((TransferView)view).onSucceed(bean, tagId);
+                        if(view != null) view.onSucceed(bean, tagId);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((TransferView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((TransferView) view).onFailure(code, error, tagId);
+                        if(view != null) view.onFailure(code, error, tagId);
                     }
                 });
     }
 
     public void transfer(String token1, String token2, String strUserId, String strTitle, String strPicUrl, String strAuxiliary, String strHintContent, String tag) {
 
-        ((TransferContract.TransferModel)model).requestTaobaoToken(token1, token2, strUserId, strTitle,
+        model.requestTaobaoToken(token1, token2, strUserId, strTitle,
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
@@ -96,17 +94,17 @@ public class HomeTaoPresenter extends TransferPresenter{
                     public void onSucceed(FTaotokenBean bean) {
                         // Success carries 0 and tag; failure below carries only 0, so the tag is
                         // not available there.
-                        if(view != null) ((TransferView)view).onTransferSucceed(bean, 0,tag);
+                        if(view != null) view.onTransferSucceed(bean, 0,tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((TransferView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((TransferView) view).onTransferFailure(code, error, 0);
+                        if(view != null) view.onTransferFailure(code, error, 0);
                     }
                 });
 

@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TInviteList;
-import me.tutu.robot.contract.InviteContract.InviteModel;
 import me.tutu.robot.contract.InviteContract;
 import me.tutu.robot.contract.InviteContract.InviteView;
 import me.tutu.robot.repository.InviteRepository;
@@ -17,7 +16,6 @@ public class InvitePresenter extends InviteContract.InvitePresenter{
 
     public InvitePresenter(InviteView view) {
         this.view = view;
-        // The InviteModel cast relies on InviteRepository implementing it.
         model = new InviteRepository();
     }
 
@@ -29,7 +27,7 @@ public class InvitePresenter extends InviteContract.InvitePresenter{
      * @param tag 请求的标签
      */
     public void loadInvites(String userId, int type, String keyword, int page, int tag) {
-        ((InviteModel)model).getInvites(userId, type, keyword, page)
+        model.getInvites(userId, type, keyword, page)
                 .subscribe(new ApiObserver<TInviteList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -41,17 +39,17 @@ public class InvitePresenter extends InviteContract.InvitePresenter{
                     public void onSucceed(TInviteList bean) {
                         // page and tag are echoed on success and failure; type is sent to the
                         // model but not passed back.
-                        if(view != null) ((InviteView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((InviteView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((InviteView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

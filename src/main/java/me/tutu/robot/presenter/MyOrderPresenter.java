@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TMyOrderList;
-import me.tutu.robot.contract.MyOrderContract.MyOrderModel;
 import me.tutu.robot.contract.MyOrderContract;
 import me.tutu.robot.contract.MyOrderContract.MyOrderView;
 import me.tutu.robot.repository.MyOrderRepository;
@@ -17,7 +16,6 @@ public class MyOrderPresenter extends MyOrderContract.MyOrderPresenter{
 
     public MyOrderPresenter(MyOrderView view) {
         this.view = view;
-        // The MyOrderModel cast relies on MyOrderRepository implementing it.
         model = new MyOrderRepository();
     }
 
@@ -29,7 +27,7 @@ public class MyOrderPresenter extends MyOrderContract.MyOrderPresenter{
      * @param page 页码
      */
     public void loadMyOrders(String userId, int paid, String type, int page, int tag) {
-        ((MyOrderModel)model).getMyOrders(userId, paid, type, page)
+        model.getMyOrders(userId, paid, type, page)
                 .subscribe(new ApiObserver<TMyOrderList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -41,17 +39,17 @@ public class MyOrderPresenter extends MyOrderContract.MyOrderPresenter{
                     public void onSucceed(TMyOrderList bean) {
                         // tag is not in the doc comment above but is echoed with page on success
                         // and failure.
-                        if(view != null) ((MyOrderView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((MyOrderView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((MyOrderView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TOrderList;
-import me.tutu.robot.contract.OrderListContract.OrderFilterModel;
 import me.tutu.robot.contract.OrderListContract.OrderFilterPresenter2;
 import me.tutu.robot.contract.OrderListContract.OrderFilterView;
 import me.tutu.robot.repository.OrderListRepository;
@@ -18,7 +17,6 @@ public class OrderFilterPresenter extends OrderFilterPresenter2{
 
     public OrderFilterPresenter(OrderFilterView view) {
         this.view = view;
-        // The OrderFilterModel cast relies on OrderListRepository implementing it.
         model = new OrderListRepository();
     }
 
@@ -31,7 +29,7 @@ public class OrderFilterPresenter extends OrderFilterPresenter2{
      * @param tag 结果标签
      */
     public void loadFilteredOrders(String userId, int searchType, String orderType, boolean accurate, String sortType, int page, int tag) {
-        ((OrderFilterModel)model).getOrderList(userId, searchType, orderType, accurate, sortType, page)
+        model.getOrderList(userId, searchType, orderType, accurate, sortType, page)
                 .subscribe(new ApiObserver<TOrderList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -42,17 +40,17 @@ public class OrderFilterPresenter extends OrderFilterPresenter2{
                     public void onSucceed(TOrderList bean) {
                         // Only page and tag come back; the filter values are not echoed, so the
                         // view must keep them to tell which filter a page belongs to.
-                        if(view != null) ((OrderFilterView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((OrderFilterView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((OrderFilterView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

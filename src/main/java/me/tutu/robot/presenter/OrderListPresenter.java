@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TOrderList;
-import me.tutu.robot.contract.OrderContract.OrderModel;
 import me.tutu.robot.contract.OrderContract.OrderPresenter;
 import me.tutu.robot.contract.OrderContract.OrderView;
 import me.tutu.robot.repository.JdOrderRepository;
@@ -17,7 +16,6 @@ public class OrderListPresenter extends OrderPresenter{
 
     public OrderListPresenter(OrderView view) {
         this.view = view;
-        // The OrderModel cast relies on JdOrderRepository implementing it.
         model = new JdOrderRepository();
     }
 
@@ -30,7 +28,7 @@ public class OrderListPresenter extends OrderPresenter{
      * @param tag 结果标签
      */
     public void loadOrders(String userId, int status, String keyword, int page, int tag) {
-        ((OrderModel)model).getOrders(userId, status, keyword, page)
+        model.getOrders(userId, status, keyword, page)
                 .subscribe(new ApiObserver<TOrderList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -41,17 +39,17 @@ public class OrderListPresenter extends OrderPresenter{
                     public void onSucceed(TOrderList bean) {
                         // page and tag are echoed on success and failure; status and keyword are
                         // not, so the view must keep them if needed.
-                        if(view != null) ((OrderView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((OrderView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((OrderView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

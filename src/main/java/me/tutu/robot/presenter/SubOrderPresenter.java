@@ -2,7 +2,6 @@ package me.tutu.robot.presenter;
 
 import io.reactivex.disposables.Disposable;
 import me.tutu.robot.bean.TSubOrderList;
-import me.tutu.robot.contract.SubOrderListContract.SubOrderListModel;
 import me.tutu.robot.contract.SubOrderListContract.SubOrderListView;
 import me.tutu.robot.contract.SubOrderListContract.SubOrderPresenter2;
 import me.tutu.robot.repository.SubOrderRepository;
@@ -17,7 +16,6 @@ public class SubOrderPresenter extends SubOrderPresenter2{
 
     public SubOrderPresenter(SubOrderListView view) {
         this.view = view;
-        // The SubOrderListModel cast relies on SubOrderRepository implementing it.
         model = new SubOrderRepository();
     }
 
@@ -29,7 +27,7 @@ public class SubOrderPresenter extends SubOrderPresenter2{
      * @param tag 请求的标签
      */
     public void loadSubOrders(String orderId, int page, int tag) {
-        ((SubOrderListModel)model).getSubOrderList(orderId, page)
+        model.getSubOrderList(orderId, page)
                 .subscribe(new ApiObserver<TSubOrderList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -40,17 +38,17 @@ public class SubOrderPresenter extends SubOrderPresenter2{
                     public void onSucceed(TSubOrderList bean) {
                         // page and tag are echoed on success and failure; orderId is not, so the
                         // view must keep it if several orders are loaded.
-                        if(view != null) ((SubOrderListView)view).onSucceed(bean, page, tag);
+                        if(view != null) view.onSucceed(bean, page, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((SubOrderListView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((SubOrderListView) view).onFailure(code, error, page, tag);
+                        if(view != null) view.onFailure(code, error, page, tag);
                     }
                 });
     }

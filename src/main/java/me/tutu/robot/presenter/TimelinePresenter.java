@@ -20,7 +20,6 @@ public class TimelinePresenter extends TimelinePresenter2{
 
     public TimelinePresenter(TimelineView view) {
         this.view = view;
-        // All three casts rely on RemoteDataSource implementing TimelineModel.
         model = new RemoteDataSource();
     }
 
@@ -61,7 +60,7 @@ public class TimelinePresenter extends TimelinePresenter2{
      * @param tag 请求的标签
      */
     public void loadTimeline(String url, int page, int tag) {
-        ((TimelineModel)model).getTimelineList(url, page)
+        model.getTimelineList(url, page)
                 .subscribe(new ApiObserver<TTimelineList>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -72,23 +71,23 @@ public class TimelinePresenter extends TimelinePresenter2{
                     public void onSucceed(TTimelineList bean) {
                         // Only tag is echoed, not page, so the view must track which page is
                         // pending.
-                        if(view != null) ((TimelineView)view).onSucceed(bean, tag);
+                        if(view != null) view.onSucceed(bean, tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((TimelineView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((TimelineView) view).onFailure(code, error, tag);
+                        if(view != null) view.onFailure(code, error, tag);
                     }
                 });
     }
 
     public void transfer(String token1, String token2, String strUserId, String strTitle, String strPicUrl, String strAuxiliary, String strHintContent, String tag) {
-        ((TimelineModel)model).transferTaotoken(token1, token2, strUserId, strTitle,
+        model.transferTaotoken(token1, token2, strUserId, strTitle,
                 strPicUrl, strAuxiliary, strHintContent)
                 .subscribe(new ApiObserver<FTaotokenBean>() {
                     @Override
@@ -100,17 +99,17 @@ public class TimelinePresenter extends TimelinePresenter2{
                     public void onSucceed(FTaotokenBean bean) {
                         // Success carries 0 and tag; failure below carries only 0, so the tag is
                         // lost there.
-                        if(view != null) ((TimelineView)view).onTransferSucceed(bean, 0,tag);
+                        if(view != null) view.onTransferSucceed(bean, 0,tag);
                     }
 
                     @Override
                     public void onEnd() {
-                        if(view != null) ((TimelineView)view).onCompleted();
+                        if(view != null) view.onCompleted();
                     }
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) ((TimelineView) view).onTransferFailure(code, error, 0);
+                        if(view != null) view.onTransferFailure(code, error, 0);
                     }
                 });
     }
