@@ -141,7 +141,7 @@ public class ChainManagementActivity extends BaseActivity
             public void onItemCopy(View view, int position) {
 
                 // Reads the adapter's items, not mData. An empty invite code copies nothing.
-                String content = ((ChainManagement) mChainManagementAdapter.getItems().get(position)).getInviteCode();
+                String content = mChainManagementAdapter.getItems().get(position).getInviteCode();
                 if (!TextUtils.isEmpty(content)) {
                     ClipboardManager clipboardManager =
                             (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

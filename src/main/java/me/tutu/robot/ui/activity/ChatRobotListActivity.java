@@ -131,7 +131,7 @@ public class ChatRobotListActivity extends BaseActivity {
 
             @Override
             public void onItemChanged(View view, boolean isChecked, int position) {
-                ChatRobot robot = (ChatRobot) mRobotListAdapter.getRobots().get(position);
+                ChatRobot robot = mRobotListAdapter.getRobots().get(position);
                 // Stored as 1 or 0 and saved before broadcasting; refreshList sorts on this
                 // column.
                 robot.setOnoff(isChecked ? 1 : 0);

@@ -75,7 +75,7 @@ public class FavoriteActivity extends BaseActivity implements CleanDialogFragmen
             @Override
             public void onItemDelete(View view, int position) {
                 // The dialog gets the item's itemid, not its position, so onOkClick deletes by id.
-                mDialogFragment = DeleteDialogFragment.newInstance(((DetailData) mFavoriteAdapter.getItems().get(position)).getItemid());
+                mDialogFragment = DeleteDialogFragment.newInstance(mFavoriteAdapter.getItems().get(position).getItemid());
                 mDialogFragment.setOnResultListener(FavoriteActivity.this);
                 mDialogFragment.show(getFragmentManager(), "show");
             }

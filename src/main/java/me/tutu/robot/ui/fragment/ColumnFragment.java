@@ -192,8 +192,7 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
 
     @Override
     public void onItemClick(View v, int pos) {
-        // Adapter items must be DetailData, or this cast throws ClassCastException.
-        DetailData data = (DetailData) mAdapter.getItems().get(pos);
+        DetailData data = mAdapter.getItems().get(pos);
         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
         intent.putExtra("type_pager", 0);
         intent.putExtra("data", data);
@@ -226,7 +225,7 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
 
     @Override
     public void onShareClick(View v, int pos) {
-        detailData = (DetailData) mAdapter.getItems().get(pos);
+        detailData = mAdapter.getItems().get(pos);
         // An empty or null saved code opens the invite dialog. The share screen then opens from
         // onVerifySucceed after a status code of 1.
         if (TextUtils.isEmpty(PrefsStore.getInviteCode())) {

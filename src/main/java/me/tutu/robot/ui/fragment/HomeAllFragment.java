@@ -191,9 +191,8 @@ public class HomeAllFragment
 
     @Override
     public void onAdClick(View view, int position) {
-        // position indexes the hot-grid list, not the adapter, and the cast assumes that list
-        // holds FHomeHeaderGridHot.
-        FHomeHeaderGridHot hot = (FHomeHeaderGridHot) mMainListAdapter.getHotGrids().get(position);
+        // position indexes the hot-grid list, not the adapter.
+        FHomeHeaderGridHot hot = mMainListAdapter.getHotGrids().get(position);
         Intent intent = new Intent(mActivity, ColumnActivity.class);
         intent.putExtra("column_data", hot);
         startActivity(intent);
@@ -221,7 +220,7 @@ public class HomeAllFragment
 
     @Override
     public void onCategoryClick(View view, int position) {
-        FHomeHeaderGridCate cate = (FHomeHeaderGridCate) mMainListAdapter.getCategories().get(position);
+        FHomeHeaderGridCate cate = mMainListAdapter.getCategories().get(position);
         Intent i = new Intent(mActivity, HotCategoryActivity.class);
         i.putExtra("category_data", cate);
         // The raw cast requires the category list to actually be an ArrayList of Parcelables.
@@ -251,7 +250,7 @@ public class HomeAllFragment
     public void onItemClick(View view, int position) {
         // detailData is shared with onShareClick and onVerifySucceed, so the latest click decides
         // what opens after a code is verified.
-        detailData = (DetailData) mMainListAdapter.getItems().get(position);
+        detailData = mMainListAdapter.getItems().get(position);
         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
         intent.putExtra("type_pager", 0);
         intent.putExtra("data", detailData);
@@ -292,7 +291,7 @@ public class HomeAllFragment
 
     @Override
     public void onShareClick(View view, int position) {
-        detailData = (DetailData) mMainListAdapter.getItems().get(position);
+        detailData = mMainListAdapter.getItems().get(position);
         // A null or empty stored code opens the dialog, and the share then resumes in
         // onVerifySucceed.
         if (TextUtils.isEmpty(PrefsStore.getInviteCode())) {

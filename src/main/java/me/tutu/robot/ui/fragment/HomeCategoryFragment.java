@@ -102,7 +102,7 @@ public class HomeCategoryFragment
             public void onItemClick(View view, int position) {
                 // detailData is shared by both clicks and read by onVerifySucceed, so the latest
                 // click decides what opens after verification.
-                detailData = (DetailData) mAdapter.getItems().get(position);
+                detailData = mAdapter.getItems().get(position);
                 Intent intent = new Intent(mActivity, ProductDetailActivity.class);
                 intent.putExtra("type_pager", 0);
                 intent.putExtra("data", detailData);
@@ -111,7 +111,7 @@ public class HomeCategoryFragment
 
             @Override
             public void onShareClick(View view, int position) {
-                detailData = (DetailData) mAdapter.getItems().get(position);
+                detailData = mAdapter.getItems().get(position);
                 if (TextUtils.isEmpty(PrefsStore.getInviteCode())) {
                     // A null or empty stored code opens the dialog, and the share then resumes in
                     // onVerifySucceed.

@@ -175,7 +175,7 @@ public class RoommateFragment extends BaseFragment<EmptyPresenter> implements
 
     @Override
     public synchronized void onItemClick(View view, int position) {
-        Contact contact = (Contact) mAdapter.getContacts().get(position);
+        Contact contact = mAdapter.getContacts().get(position);
     }
 
     @Override
