@@ -1,6 +1,5 @@
 package me.tutu.robot.ui.fragment;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -439,7 +438,7 @@ public class TimelineFragmentChild extends BaseFragment<TimelinePresenter> imple
                     for (int i = 0; i < urls.size(); i++) {
                         String url = urls.get(i);
                         try {
-                            Bitmap bitmap = Glide.with((Activity) mActivity)
+                            Bitmap bitmap = Glide.with(mActivity)
                                 .asBitmap()
                                 .load(url)
                                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
