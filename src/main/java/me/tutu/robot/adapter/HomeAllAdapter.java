@@ -119,14 +119,14 @@ public class HomeAllAdapter extends RecyclerView.Adapter<HomeAllAdapter.ViewHold
 
             float rate = PrefsStore.getRate();
             if (rate > 0 && !hideGrossProfit) {
-                double tkRates = AppUtil.toDouble((Object) cyOrjdData.getTkrates());
+                double tkRates = AppUtil.toDouble(cyOrjdData.getTkrates());
                 // Values of 1 or more are taken as percentages: 20 becomes 0.2. Smaller values are
                 // used as fractions already.
                 if (tkRates >= 1) {
                     tkRates = tkRates / 100;
                 }
 
-                double endPrice = AppUtil.toDouble((Object) cyOrjdData.getItemendprice());
+                double endPrice = AppUtil.toDouble(cyOrjdData.getItemendprice());
                 // Example: tkRates 20 → 0.2, endPrice 50, rate 0.5 gives 0.2 × 50 × 0.5 = 5 →
                 // "5.0".
                 String grossProfit = new DecimalFormat("#0.0").format(tkRates * endPrice * rate);

@@ -107,7 +107,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
         }
 
         try {
-          int v = AppUtil.toInt((Object) data.getSellCount());
+          int v = AppUtil.toInt(data.getSellCount());
           String msg;
           // large counts are shown in units of ten thousand with one decimal
           if (v >= 10000) {
@@ -140,7 +140,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.ViewHolder> {
         }
 
         try {
-          int v = AppUtil.toInt((Object) data.getConversRate());
+          int v = AppUtil.toInt(data.getConversRate());
           String msg;
           if (v >= 10000) {
             char[] c = String.valueOf(v/1000).toCharArray();

@@ -199,13 +199,13 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             float rate = PrefsStore.getRate();
             // The profit row appears only with a positive stored rate.
             if (rate > 0) {
-                double commissionRate = AppUtil.toDouble((Object) item.getTkrates());
+                double commissionRate = AppUtil.toDouble(item.getTkrates());
                 // Values of 1 or more are read as percentages, so "20" becomes 0.2. With price 50
                 // and rate 0.5 the shown profit is 0.2 × 50 × 0.5 = "5.0".
                 if (commissionRate >= 1) {
                     commissionRate = commissionRate / 100;
                 }
-                double price = AppUtil.toDouble((Object) item.getItemendprice());
+                double price = AppUtil.toDouble(item.getItemendprice());
                 String finalPrice = new DecimalFormat("#0.0").format(commissionRate * price * rate);
                 // A result that rounds to 0.0 hides the profit row instead of showing zero.
                 if (!finalPrice.equals("0.0")) {

@@ -93,11 +93,11 @@ public class SearchSuperAdapter extends RecyclerView.Adapter<SearchSuperAdapter.
             float rate = PrefsStore.getRate();
             // With a stored rate of zero or less, the profit labels are hidden.
             if (rate > 0.0F) {
-                double temp = AppUtil.toDouble((Object) infoBean.getTkrates());
+                double temp = AppUtil.toDouble(infoBean.getTkrates());
                 // Values of 1 or more are read as percentages. For example, 20 becomes 0.2, while
                 // 0.2 stays 0.2.
                 profit = temp >= 1 ? temp / 100 : temp;
-                final double price = AppUtil.toDouble((Object) infoBean.getItemendprice());
+                final double price = AppUtil.toDouble(infoBean.getItemendprice());
                 DecimalFormat format = new DecimalFormat("#0.0");
                 // For example, 0.2 × price 50 × rate 0.5 gives "5.0".
                 String result = format.format(profit * price * rate);

@@ -154,7 +154,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 				holder.priceTv.setPaintFlags(holder.priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
 				
 				// Commission is a percentage. A zero or negative value hides the commission label.
-				double commission = AppUtil.toDouble((Object) extraInfo.getCommission());
+				double commission = AppUtil.toDouble(extraInfo.getCommission());
 				
 				if (commission > 0) {
 					if (holder.commissionLabelTv.getVisibility() != View.VISIBLE) {
@@ -163,7 +163,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 					
 					// For example, pay price 20 and commission 15 give 20 × 15 × 0.01 = 3, shown
 					// as "¥ 3.00 [15.0%]".
-					double earnings = AppUtil.toDouble((Object) payPrice) * commission * 0.01;
+					double earnings = AppUtil.toDouble(payPrice) * commission * 0.01;
 					StringBuffer b = new StringBuffer();
 					b.append("¥ ").append(new DecimalFormat("#0.00").format(earnings)).append(" [").append(new DecimalFormat("#0.0").format(commission)).append("%]");
 					holder.commissionTv.setText(b.toString());

@@ -164,7 +164,7 @@ public class FindExtraCouponService extends Service {
                                         double[] prices = new double[]{0, 0};
                                         int k = 0;
                                         while (m.find() && k < 2) {
-                                            prices[k] = AppUtil.toDouble((Object) AppUtil.trimToEmpty(m.group())
+                                            prices[k] = AppUtil.toDouble(AppUtil.trimToEmpty(m.group())
                                                     .replace("元", "").trim());
                                             k++;
                                         }

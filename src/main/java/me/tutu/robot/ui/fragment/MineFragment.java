@@ -915,7 +915,7 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
             PrefsStore.setEnableConvertLink(false);
             PrefsStore.setAgentManager(false);
           }
-          PrefsStore.setRate((float) AppUtil.toDouble((Object) config.getRate()));
+          PrefsStore.setRate((float) AppUtil.toDouble(config.getRate()));
           AppUtil.updateHostMap(config.getApiMaps());
           // A null permissions object passes null share types.
           AppUtil.updateTypeTitles(permissions != null ? permissions.getShareTypes() : null);

@@ -91,7 +91,7 @@ public class TransformTaoCodeDialogFragment extends DialogFragment {
             Glide.with(getActivity()).load(taotokenData.getPicUrl()).into(imageView);
             String commission = taotokenData.getCommission();
             // A zero or negative commission leaves the line blank.
-            if (AppUtil.toDouble((Object) commission) > 0) {
+            if (AppUtil.toDouble(commission) > 0) {
                 String commissionString = "分享预计可赚" + commission + "元";
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(commissionString);
                 // The span covers only the amount, after the six-character prefix and before the
