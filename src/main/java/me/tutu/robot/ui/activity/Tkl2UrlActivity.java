@@ -72,7 +72,7 @@ public class Tkl2UrlActivity extends BaseActivity {
         int i2 = iArr[1];
         int height = view.getHeight() + i2;
         int width = view.getWidth() + i;
-        return (motionEvent.getX() > ((float) i) && motionEvent.getX() < ((float) width) && motionEvent.getY() > ((float) i2) && motionEvent.getY() < ((float) height)) ? false : true;
+        return (motionEvent.getX() > i && motionEvent.getX() < width && motionEvent.getY() > i2 && motionEvent.getY() < height) ? false : true;
     }
 
     private void manualTransfer() {
