@@ -879,14 +879,14 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // With conversion on, the text is sent for a token. Otherwise it is searched as a
-                // keyword with search_type 0x401.
+                // keyword with search_type SearchResultActivity.TYPE_SUPER.
                 if (PrefsStore.isEnableConvertLink()) {
                     mPresenter.requestTaobaoToken(PrefsStore.getInviteCode(),
                             "copy", "", "", "", content, "", "");
                 } else {
                     Intent intent = new Intent(MainActivity.this, SearchResultActivity.class);
                     intent.putExtra("keyword", content);
-                    intent.putExtra("search_type", 0x401);
+                    intent.putExtra("search_type", SearchResultActivity.TYPE_SUPER);
                     startActivity(intent);
                 }
             }

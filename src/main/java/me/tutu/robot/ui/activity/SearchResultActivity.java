@@ -66,15 +66,15 @@ public class SearchResultActivity extends BaseActivity{
             TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
             // Tabs appear in the order they are added here.
             if(mType == TYPE_NORMAL){
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1026,0,mCid),"综合");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1026,1,mCid),"券后价");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1026,4,mCid),"销量");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1026,3,mCid),"超优惠");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_NORMAL,0,mCid),"综合");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_NORMAL,1,mCid),"券后价");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_NORMAL,4,mCid),"销量");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_NORMAL,3,mCid),"超优惠");
             }else if(mType == TYPE_SUPER){
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1027,0,mCid),"默认");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1027,2,mCid),"销量");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1027,2,mCid,0,1),"只看有券");
-                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,1027,2,mCid,1,0),"只看天猫");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_SUPER,0,mCid),"默认");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_SUPER,2,mCid),"销量");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_SUPER,2,mCid,0,1),"只看有券");
+                adapter.addFragment(SearchResultFragment.newInstance(mKeyWord,SearchResultFragment.TYPE_SUPER,2,mCid,1,0),"只看天猫");
             }
             // With four tabs, a limit of 3 keeps every page alive so switching does not rebuild
             // any of them.

@@ -43,8 +43,8 @@ public class SearchAppFragment extends BaseFragment {
             .getSimpleName();
 
     /**
-     * Chip for a history entry. Search type 0 maps to 1024 and 1 maps to 1025. Any other type
-     * sends no search_type extra.
+     * Chip for a history entry. Search type 0 maps to TYPE_NORMAL and 1 maps to TYPE_SUPER. Any
+     * other type sends no search_type extra.
      */
     private TextView createFlexItemTextView(final SearchHistory history) {
         TextView tv = new TextView(mActivity);
@@ -60,9 +60,9 @@ public class SearchAppFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, SearchResultActivity.class);
                 intent.putExtra("keyword", history.getKeyWord());
                 if (history.getSearchType() == 0) {
-                    intent.putExtra("search_type", 1024);
+                    intent.putExtra("search_type", SearchResultActivity.TYPE_NORMAL);
                 } else if (history.getSearchType() == 1) {
-                    intent.putExtra("search_type", 1025);
+                    intent.putExtra("search_type", SearchResultActivity.TYPE_SUPER);
                 }
                 startActivity(intent);
             }
@@ -86,8 +86,8 @@ public class SearchAppFragment extends BaseFragment {
     }
 
     /**
-     * Chip for a hot tag. It always searches with type 1024, and the tag's sid is stored as the
-     * view tag.
+     * Chip for a hot tag. It always searches with type TYPE_NORMAL, and the tag's sid is stored
+     * as the view tag.
      */
     private TextView createFlexItemTextView(final SearchHotTag tag) {
         TextView tv = new TextView(mActivity);
@@ -104,7 +104,7 @@ public class SearchAppFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, SearchResultActivity
                         .class);
                 intent.putExtra("keyword", tag.getKeyword());
-                intent.putExtra("search_type", 1024);
+                intent.putExtra("search_type", SearchResultActivity.TYPE_NORMAL);
                 startActivity(intent);
             }
         });

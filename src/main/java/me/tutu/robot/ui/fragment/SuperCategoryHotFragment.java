@@ -99,7 +99,7 @@ public class SuperCategoryHotFragment extends Fragment implements CategoryRightA
         // The row's cid and desc become the search extras.
         CategoryRight item = mAdapter.getData().get(position);
         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-        intent.putExtra("search_type", 1024);
+        intent.putExtra("search_type", SearchResultActivity.TYPE_NORMAL);
         intent.putExtra("cid__", item.getCid());
         intent.putExtra("keyword", item.getDesc());
         startActivity(intent);
@@ -141,7 +141,7 @@ public class SuperCategoryHotFragment extends Fragment implements CategoryRightA
                     public void OnBannerClick(int position) {
                         CategoryHotData item = banners.get(position);
                         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-                        intent.putExtra("search_type", 1024);
+                        intent.putExtra("search_type", SearchResultActivity.TYPE_NORMAL);
                         intent.putExtra("cid__", item.getCid());
                         intent.putExtra("keyword", item.getSonName());
                         startActivity(intent);

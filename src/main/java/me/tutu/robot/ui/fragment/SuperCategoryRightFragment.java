@@ -100,7 +100,7 @@ public class SuperCategoryRightFragment extends Fragment implements CategoryRigh
         // Same search as the hot category's rows: the row's cid and desc become the extras.
         CategoryRight item = mAdapter.getData().get(position);
         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-        intent.putExtra("search_type", 1024);
+        intent.putExtra("search_type", SearchResultActivity.TYPE_NORMAL);
         intent.putExtra("cid__", item.getCid());
         intent.putExtra("keyword", item.getDesc());
         startActivity(intent);

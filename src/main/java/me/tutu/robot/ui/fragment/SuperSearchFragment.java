@@ -73,8 +73,9 @@ public class SuperSearchFragment extends BaseFragment {
         } else {
             Intent intent = new Intent(mActivity, SearchResultActivity.class);
             intent.putExtra("keyword", keyword);
-            // Uses search type 1025, while category clicks pass 1024 together with a cid.
-            intent.putExtra("search_type", 1025);
+            // Uses search type TYPE_SUPER, while category clicks pass TYPE_NORMAL together with
+            // a cid.
+            intent.putExtra("search_type", SearchResultActivity.TYPE_SUPER);
             startActivity(intent);
         }
     }
