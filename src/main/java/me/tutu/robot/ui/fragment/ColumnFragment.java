@@ -194,7 +194,7 @@ public class ColumnFragment extends BaseFragment<HomeRecommendPresenter>
     public void onItemClick(View v, int pos) {
         DetailData data = mAdapter.getItems().get(pos);
         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-        intent.putExtra("type_pager", 0);
+        intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_NORMAL);
         intent.putExtra("data", data);
         startActivity(intent);
     }

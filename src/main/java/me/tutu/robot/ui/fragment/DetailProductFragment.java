@@ -82,7 +82,7 @@ public class DetailProductFragment extends BaseFragment<BannerPresenter> impleme
     private int mTypePager;
 
     /**
-     * typeImage is stored as "type_pager"; only the value 1 shows the video play icon.
+     * typeImage is stored as "type_pager"; only TYPE_PAGER_VIDEO shows the video play icon.
      */
     public static DetailProductFragment newInstance(DetailData detailData, int typeImage) {
         DetailProductFragment fragment = new DetailProductFragment();
@@ -107,7 +107,7 @@ public class DetailProductFragment extends BaseFragment<BannerPresenter> impleme
             // way the play icon stays in its layout state.
             mTypePager = bundle.getInt("type_pager", -1);
         }
-        if (mTypePager == 1) {
+        if (mTypePager == ProductDetailActivity.TYPE_PAGER_VIDEO) {
             mImageViewPlay.setVisibility(View.VISIBLE);
         }
         // Created here so onImagesSucceed always has a list to fill; the requests start later in

@@ -252,7 +252,7 @@ public class HomeAllFragment
         // what opens after a code is verified.
         detailData = mMainListAdapter.getItems().get(position);
         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-        intent.putExtra("type_pager", 0);
+        intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_NORMAL);
         intent.putExtra("data", detailData);
         startActivity(intent);
     }

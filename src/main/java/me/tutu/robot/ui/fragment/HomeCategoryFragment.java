@@ -104,7 +104,7 @@ public class HomeCategoryFragment
                 // click decides what opens after verification.
                 detailData = mAdapter.getItems().get(position);
                 Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-                intent.putExtra("type_pager", 0);
+                intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_NORMAL);
                 intent.putExtra("data", detailData);
                 startActivity(intent);
             }

@@ -175,7 +175,7 @@ public class HotCategoryFragment extends BaseFragment<ListRecommendPresenter>
   @Override public void onItemClick ( View view , int position ) {
     DetailData detailData = mAdapter.getItems ().get ( position ) ;
     Intent intent = new Intent(mActivity , ProductDetailActivity.class) ;
-    intent.putExtra ( "type_pager" , 0 ) ;
+    intent.putExtra ( "type_pager" , ProductDetailActivity.TYPE_PAGER_NORMAL ) ;
     intent.putExtra ( "data" , detailData ) ;
     startActivity ( intent ) ;
   }

@@ -193,7 +193,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                 public void onItemClick(View v, int position) {
                     detailData = mAdapter.getItems().get(position);
                     Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-                    intent.putExtra("type_pager", 0);
+                    intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_NORMAL);
                     intent.putExtra(DATA, detailData);
                     startActivity(intent);
                 }
@@ -295,7 +295,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
                     detailData.setRefSource("search");
                     Intent intent = new Intent(mActivity, ProductDetailActivity.class);
                     // The detail page gets 2 for items from this mode and 0 for normal search.
-                    intent.putExtra("type_pager", 2);
+                    intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_SUPER);
                     intent.putExtra(DATA, detailData);
                     startActivity(intent);
                 }

@@ -212,7 +212,7 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
         // position indexes mAdapter.getItems() directly, so it must lie within the current list.
         DetailData data = mAdapter.getItems().get(position);
         Intent intent = new Intent(mActivity, ProductDetailActivity.class);
-        intent.putExtra("type_pager", 1);
+        intent.putExtra("type_pager", ProductDetailActivity.TYPE_PAGER_VIDEO);
         intent.putExtra("data", data);
         startActivity(intent);
     }
