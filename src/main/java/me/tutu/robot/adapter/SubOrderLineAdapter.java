@@ -76,7 +76,7 @@ public class SubOrderLineAdapter extends RecyclerView.Adapter{
 	public void bindViewHolder(ViewHolder holder, int position) {
 		if (lines != null) {
 			TSubOrderLine line = lines.get(position);
-			if (line.getType() == 1) {
+			if (line.getType() == TSubOrderLine.SECTION) {
 				holder.ll.setBackgroundColor(Color.parseColor("#00b2ff"));
 				holder.title.setTextColor(Color.WHITE);
 				holder.expense.setTextColor(Color.WHITE);

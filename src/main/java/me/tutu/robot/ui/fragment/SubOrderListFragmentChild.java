@@ -66,14 +66,14 @@ public class SubOrderListFragmentChild extends BaseFragment<SubOrderPresenter>
             if (summary == null || summary.size() == 0) continue;
             TSubOrderLine titleSubOrder = new TSubOrderLine();
             titleSubOrder.setTitle(block.getTitle());
-            titleSubOrder.setType(1);
+            titleSubOrder.setType(TSubOrderLine.SECTION);
             result.add(titleSubOrder); // 添加 标题 条目
             for (int j = 0; j < summary.size(); j++) {
                 TSubOrderLine line = summary.get(j);
                 TSubOrderLine subOrder = new TSubOrderLine();
                 subOrder.setTitle(line.getTitle());
                 subOrder.setExpense(line.getExpense());
-                subOrder.setType(0);
+                subOrder.setType(TSubOrderLine.ITEM);
                 result.add(subOrder); // 添加 普通条目
             }
         }
