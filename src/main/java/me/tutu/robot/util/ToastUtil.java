@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import me.tutu.robot.App;
+import me.tutu.robot.rx.ApiObserver;
 
 import retrofit2.HttpException;
 
@@ -32,27 +33,27 @@ public class ToastUtil {
         if (error != null) {
             Log.e(prefix, error.getMessage(), error);
         }
-        // Status codes 0 to 5 each have their own text; any other value gets the generic "service
-        // unavailable" message.
+        // Each of ApiObserver's EXCEPTION_* codes has its own text; any other value gets the
+        // generic "service unavailable" message.
         switch (status) {
-            case 4:
-                // Status 4 requires error to be a non-null HttpException, because it is cast here
-                // without a check.
+            case ApiObserver.EXCEPTION_HTTP:
+                // EXCEPTION_HTTP requires error to be a non-null HttpException, because it is cast
+                // here without a check.
                 message = "网络错误:" + ((HttpException) error).code();
                 break;
-            case 0:
+            case ApiObserver.EXCEPTION_DATA:
                 message = "服务器数据异常";
                 break;
-            case 1:
+            case ApiObserver.EXCEPTION_NETWORK:
                 message = "网络错误";
                 break;
-            case 5:
+            case ApiObserver.EXCEPTION_SOCKET_TIMEOUT:
                 message = "网络请求超时";
                 break;
-            case 2:
+            case ApiObserver.EXCEPTION_TIMEOUT:
                 message = "请求超时";
                 break;
-            case 3:
+            case ApiObserver.EXCEPTION_UNKNOWN:
                 message = "请求失败";
                 if (error != null) {
                     Log.e(prefix, error.getMessage() != null ? error.getMessage() : "请求失败");
