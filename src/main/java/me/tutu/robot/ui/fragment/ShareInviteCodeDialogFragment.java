@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +58,9 @@ public class ShareInviteCodeDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(false);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog gets its content
-        // view, so it goes here and not in onCreateView.
-        dialog.getWindow().requestFeature(1);
+        // It must be requested before the dialog gets its content view, so it goes here and not in
+        // onCreateView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
@@ -88,10 +89,10 @@ public class ShareInviteCodeDialogFragment extends DialogFragment {
         super.onResume();
         Window window = getDialog().getWindow();
         if (window != null) {
-            // Full width, wrapped height, centred (17 is Gravity.CENTER). This is set in onResume,
-            // once the dialog window exists and is shown.
-            window.setLayout(-1, -2);
-            window.setGravity(17);
+            // Full width, wrapped height, centred. This is set in onResume, once the dialog window
+            // exists and is shown.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
@@ -106,8 +107,7 @@ public class ShareInviteCodeDialogFragment extends DialogFragment {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, className));
         intent.setAction("android.intent.action.SEND");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("text/*");
         intent.putExtra("android.intent.extra.SUBJECT", this.shareTip);
         intent.putExtra("android.intent.extra.TEXT", this.shareContent);
