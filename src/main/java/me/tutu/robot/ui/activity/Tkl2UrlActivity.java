@@ -66,13 +66,13 @@ public class Tkl2UrlActivity extends BaseActivity {
         if (view == null || !(view instanceof EditText)) {
             return false;
         }
-        int[] iArr = new int[]{0, 0};
-        view.getLocationInWindow(iArr);
-        int i = iArr[0];
-        int i2 = iArr[1];
-        int height = view.getHeight() + i2;
-        int width = view.getWidth() + i;
-        return (motionEvent.getX() > i && motionEvent.getX() < width && motionEvent.getY() > i2 && motionEvent.getY() < height) ? false : true;
+        int[] location = new int[]{0, 0};
+        view.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
+        int bottom = view.getHeight() + top;
+        int right = view.getWidth() + left;
+        return (motionEvent.getX() > left && motionEvent.getX() < right && motionEvent.getY() > top && motionEvent.getY() < bottom) ? false : true;
     }
 
     private void manualTransfer() {
@@ -97,9 +97,9 @@ public class Tkl2UrlActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, Throwable throwable) {
+                    public void onFailure(int code, Throwable throwable) {
                         switchTransferButtonGroup(true);
-                        ToastUtil.showError(TAG, i, throwable);
+                        ToastUtil.showError(TAG, code, throwable);
                     }
 
                     @Override
