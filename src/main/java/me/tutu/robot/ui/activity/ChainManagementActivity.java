@@ -275,8 +275,8 @@ public class ChainManagementActivity extends BaseActivity
 
 
                     @Override
-                    public void onFailure(int i, Throwable throwable) {
-                        ToastUtil.showError(TAG, i, throwable);
+                    public void onFailure(int code, Throwable throwable) {
+                        ToastUtil.showError(TAG, code, throwable);
                     }
 
 
