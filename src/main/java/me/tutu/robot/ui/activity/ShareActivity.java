@@ -1587,10 +1587,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                     public void run() throws Exception {
                         progressDialog.dismiss();
                         ArrayList<Uri> fileUris = new ArrayList<>();
-                        boolean hasT = false;
+                        boolean isVideo = false;
                         for (com.andremion.louvre.model.Media md : selection) {
                             if (md.isVideo()) {
-                                hasT = true;
+                                isVideo = true;
                                 File toFile = new File(galleryDir, HashUtils.hash(md.getUrl()) + ".mp4");
                                 if (toFile.exists()) {
                                     fileUris.add(Uri.fromFile(toFile));
@@ -1605,7 +1605,6 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                         if (fileUris.size() == 0) {
                             Toast.makeText(ShareActivity.this, "买家秀保存失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                         } else {
-                            boolean isVideo = hasT;
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
