@@ -82,8 +82,8 @@ public class RegisterFragment extends BaseFragment {
     private LocalBroadcastManager mLocalBroadcastManager;
 
     // 1: ask for the invite code, 2: ask for a password
-    private void changeState(int i) {
-        switch (i) {
+    private void changeState(int state) {
+        switch (state) {
             case 1:
                 phoneEt.setVisibility(View.GONE);
                 identifyLl.setVisibility(View.GONE);
@@ -166,15 +166,15 @@ public class RegisterFragment extends BaseFragment {
 
     /**
      * Tells local listeners on "me.tutu.phone.bind" (msg 0) that registration finished. The host
-     * activity is finished only when z is true.
+     * activity is finished only when finishActivity is true.
      */
-    private void registerCompleted(boolean z) {
+    private void registerCompleted(boolean finishActivity) {
         showToast("恭喜您，注册成功！");
         Intent intent = new Intent();
         intent.setAction("me.tutu.phone.bind");
         intent.putExtra("msg", 0);
         mLocalBroadcastManager.sendBroadcast(intent);
-        if (z) {
+        if (finishActivity) {
             getActivity().finish();
         }
     }
@@ -387,8 +387,8 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    private void showToast(String str) {
-        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+    private void showToast(String msg) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -416,8 +416,8 @@ public class RegisterFragment extends BaseFragment {
             }
 
             @Override
-            public void onTick(long j) {
-                String seconds = String.valueOf((int) (j / 1000L));
+            public void onTick(long millisUntilFinished) {
+                String seconds = String.valueOf((int) (millisUntilFinished / 1000L));
                 getIdentifyBtn.setText(seconds + "秒后重新获取");
             }
         };
