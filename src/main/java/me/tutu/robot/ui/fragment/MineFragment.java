@@ -585,17 +585,17 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
       // The Update goes into the intent as an extra, so it must stay Parcelable or Serializable.
       alertDialogBuilder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-          Intent i2 = new Intent(getContext(), UpdateService.class);
-          i2.putExtra("download_data", update);
-          getContext().startService(i2);
+        public void onClick(DialogInterface dialogInterface, int which) {
+          Intent intent = new Intent(getContext(), UpdateService.class);
+          intent.putExtra("download_data", update);
+          getContext().startService(intent);
         }
       });
       // A forced update offers only exiting the app in place of "later".
       if (update.isForcedUpdate()) {
         alertDialogBuilder.setNeutralButton("退出应用", new DialogInterface.OnClickListener() {
           @Override
-          public void onClick(DialogInterface dialogInterface, int i) {
+          public void onClick(DialogInterface dialogInterface, int which) {
             getActivity().finish();
           }
         });
