@@ -11,9 +11,9 @@ import me.tutu.robot.bean.FHomeRecommend;
 public interface FeedContract {
     // view
     interface FeedView extends IView {
-        void onSucceed(FHomeRecommend recommend, int refresh);
+        void onSucceed(FHomeRecommend recommend, int action);
 
-        void onFailure(int code, Throwable t, int refresh);
+        void onFailure(int code, Throwable t, int action);
 
         /**
          * onCompleted is separate from the success and failure callbacks.
@@ -27,6 +27,6 @@ public interface FeedContract {
 
     // model
     interface FeedModel extends IModel {
-        io.reactivex.Observable<FHomeRecommend> getFeed(int page, int refresh);
+        io.reactivex.Observable<FHomeRecommend> getFeed(int type, int minId);
     }
 }

@@ -20,8 +20,8 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
     }
 
 
-    public void loadRecommend(int nPageIndex, int nPageCount, int tagId) {
-        model.getFeed(nPageIndex, nPageCount)
+    public void loadRecommend(int type, int minId, int action) {
+        model.getFeed(type, minId)
                 .subscribe(new ApiObserver<FHomeRecommend>() {
                     @Override
                     public void onStart(Disposable disposable) {
@@ -30,9 +30,9 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
 
                     @Override
                     public void onSucceed(FHomeRecommend bean) {
-                        // tagId is echoed on success and failure so the view can match a page to
+                        // action is echoed on success and failure so the view can match a page to
                         // the request that asked for it.
-                        if(view != null) view.onSucceed(bean, tagId);
+                        if(view != null) view.onSucceed(bean, action);
                     }
 
                     @Override
@@ -42,7 +42,7 @@ public class HomeRecommendPresenter2 extends FeedPresenter {
 
                     @Override
                     public void onFailure(int code, Throwable error) {
-                        if(view != null) view.onFailure(code, error, tagId);
+                        if(view != null) view.onFailure(code, error, action);
                     }
                 });
     }
