@@ -101,9 +101,9 @@ public class VideoFragmentChild extends BaseFragment<HomeRecommendPresenter2> im
                 6, true));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
-        com.scwang.smartrefresh.layout.header.ClassicsHeader hearder = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(mActivity);
         com.scwang.smartrefresh.layout.footer.ClassicsFooter footer = new com.scwang.smartrefresh.layout.footer.ClassicsFooter(mActivity);
-        mRefreshLayout.setRefreshHeader(hearder);
+        mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.setRefreshFooter(footer);
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
