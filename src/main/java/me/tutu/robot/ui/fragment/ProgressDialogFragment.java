@@ -39,9 +39,9 @@ public class ProgressDialogFragment extends DialogFragment {
      * Create through this method so the text survives re-creation. The message rides in the
      * argument bundle, not in a field.
      */
-    public static ProgressDialogFragment newInstance(String str) {
+    public static ProgressDialogFragment newInstance(String msg) {
         Bundle bundle = new Bundle();
-        bundle.putString("msg", str);
+        bundle.putString("msg", msg);
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
         progressDialogFragment.setArguments(bundle);
         return progressDialogFragment;
