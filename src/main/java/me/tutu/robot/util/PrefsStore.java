@@ -80,10 +80,10 @@ public class PrefsStore {
         return sp.getBoolean("robot_on", false);
     }
 
-    public static void setSlaveOn(boolean robotOn) {
+    public static void setSlaveOn(boolean slaveOn) {
         SharedPreferences sp = App.getContext().getSharedPreferences("system", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("slave_on", robotOn);
+        editor.putBoolean("slave_on", slaveOn);
         editor.apply();
     }
 
@@ -192,12 +192,12 @@ public class PrefsStore {
         return sp.getString("tb_pid", "");
     }
 
-    public static void setTaobaoInstalled(boolean status) {
+    public static void setTaobaoInstalled(boolean installed) {
         SharedPreferences sp = App.getContext().getSharedPreferences("system", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Stored as the string "installed" or "none", not as a boolean; readers must compare these
         // exact strings.
-        editor.putString("taobao", status ? "installed" : "none");
+        editor.putString("taobao", installed ? "installed" : "none");
         editor.apply();
     }
 
@@ -277,10 +277,10 @@ public class PrefsStore {
         edit.apply();
     }
 
-    public static void setPhone(String name) {
+    public static void setPhone(String phone) {
         SharedPreferences sp = App.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("phone", name);
+        editor.putString("phone", phone);
         editor.apply();
     }
 
