@@ -170,13 +170,13 @@ public class ChatRobotActivity extends BaseActivity {
         robotOnoffSw.setChecked(data.getOnoff()==1);
         robotOnoffSw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Without a ws URL the new state stays in memory only; nothing is saved or
                 // broadcast.
-                data.setOnoff(b?1:0);
+                data.setOnoff(isChecked?1:0);
                 // 发消息出去，影响后台
                 if (!TextUtils.isEmpty(data.getWsUrl())) {
-                    if(b) {
+                    if(isChecked) {
                         Intent onIntent = new Intent("me.tutu.ws.url.changed");
                         onIntent.putExtra("ipAddress",data.getIpAddress());
                         mLocalBroadcastManager.sendBroadcast(onIntent);

@@ -56,10 +56,10 @@ public class ServerConfigActivity extends BaseActivity {
         serverOnoffSw.setOn(PrefsStore.isSlaveOn());
         serverOnoffSw.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void onSwitchStateChange(boolean b) {
+            public void onSwitchStateChange(boolean isOn) {
                 // The new value is stored before the dialog opens. It stays stored even if the
                 // user picks the negative button, which only closes the dialog.
-                PrefsStore.setSlaveOn(b);
+                PrefsStore.setSlaveOn(isOn);
                 AlertDialog.Builder builder = new AlertDialog.Builder(ServerConfigActivity.this);
                 builder.setTitle("提示");
                 builder.setMessage("服务器设置变更，点确定按钮退出之后重启今挑");
