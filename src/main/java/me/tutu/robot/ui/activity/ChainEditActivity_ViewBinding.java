@@ -15,9 +15,9 @@ import me.tutu.robot.R;
 public class ChainEditActivity_ViewBinding implements Unbinder {
     private ChainEditActivity target;
 
-    private View view2131296384;
-    private View view2131296847;
-    private View view2131296754;
+    private View viewCommitBtn;
+    private View viewShareBtn;
+    private View viewReturnIv;
 
     /**
      * Uses the activity's decor view as the root for every view lookup.
@@ -35,7 +35,7 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commitBtn' and method 'onViewClicked'");
         target.commitBtn = Utils.castView(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
         // The three clickable views are kept in fields only so unbind can detach their listeners.
-        view2131296384 = view;
+        viewCommitBtn = view;
         // The debouncing listener drops rapid repeat taps before onViewClicked sees them.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onViewClicked'");
         target.shareBtn = Utils.castView(view, R.id.share_btn, "field 'shareBtn'", Button.class);
-        view2131296847 = view;
+        viewShareBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
         target.inviteCodeTv = Utils.findRequiredViewAsType(source, R.id.invite_code_tv, "field 'inviteCodeTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.return_iv, "field 'returnIv' and method 'onViewClicked'");
         target.returnIv = Utils.castView(view, R.id.return_iv, "field 'returnIv'", ImageView.class);
-        view2131296754 = view;
+        viewReturnIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class ChainEditActivity_ViewBinding implements Unbinder {
         target.remarkEt = null;
 
         // Detaching the listeners drops their references to the activity along with the views.
-        view2131296384.setOnClickListener(null);
-        view2131296384 = null;
-        view2131296847.setOnClickListener(null);
-        view2131296847 = null;
-        view2131296754.setOnClickListener(null);
-        view2131296754 = null;
+        viewCommitBtn.setOnClickListener(null);
+        viewCommitBtn = null;
+        viewShareBtn.setOnClickListener(null);
+        viewShareBtn = null;
+        viewReturnIv.setOnClickListener(null);
+        viewReturnIv = null;
     }
 }

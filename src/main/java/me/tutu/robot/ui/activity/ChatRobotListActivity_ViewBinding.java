@@ -17,9 +17,9 @@ import me.tutu.robot.R;
 public class ChatRobotListActivity_ViewBinding implements Unbinder {
   private ChatRobotListActivity target;
 
-  private View view2131296770;
+  private View viewRobotListReturnIv;
 
-  private View view2131296759;
+  private View viewRobotAddIv;
 
   public ChatRobotListActivity_ViewBinding(ChatRobotListActivity target) {
     // Uses the window's decor view as the root for view lookups.
@@ -34,7 +34,7 @@ public class ChatRobotListActivity_ViewBinding implements Unbinder {
     target.viewStub = Utils.findRequiredViewAsType(source, R.id.view_stub, "field 'viewStub'", ViewStub.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.robot_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.robot_list_return_iv, "method 'onViewClicked'");
-    view2131296770 = view;
+    viewRobotListReturnIv = view;
     // Both buttons route to onViewClicked, which switches on the view id; the debouncing listener
     // drops a repeat tap that arrives before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ChatRobotListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.robot_add_iv, "method 'onViewClicked'");
-    view2131296759 = view;
+    viewRobotAddIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class ChatRobotListActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
 
     // Listeners are cleared so the views no longer reference the activity.
-    view2131296770.setOnClickListener(null);
-    view2131296770 = null;
-    view2131296759.setOnClickListener(null);
-    view2131296759 = null;
+    viewRobotListReturnIv.setOnClickListener(null);
+    viewRobotListReturnIv = null;
+    viewRobotAddIv.setOnClickListener(null);
+    viewRobotAddIv = null;
   }
 }

@@ -18,7 +18,7 @@ import me.tutu.robot.R;
 public class ChatroomActivity_ViewBinding implements Unbinder {
   private ChatroomActivity target;
 
-  private View view2131296359;
+  private View viewChatroomBackIv;
 
   public ChatroomActivity_ViewBinding(ChatroomActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class ChatroomActivity_ViewBinding implements Unbinder {
     // Looked up once and reused for the field and the listener, so both refer to the same view.
     view = Utils.findRequiredView(source, R.id.chatroom_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.chatroom_back_iv, "field 'mBackIv'", ImageView.class);
-    view2131296359 = view;
+    viewChatroomBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ChatroomActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
 
     // Kept in a field only so its listener can be removed here.
-    view2131296359.setOnClickListener(null);
-    view2131296359 = null;
+    viewChatroomBackIv.setOnClickListener(null);
+    viewChatroomBackIv = null;
   }
 }

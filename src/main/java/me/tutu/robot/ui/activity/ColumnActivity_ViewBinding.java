@@ -19,7 +19,7 @@ import me.tutu.robot.R;
 public class ColumnActivity_ViewBinding implements Unbinder {
   private ColumnActivity target;
 
-  private View view2131296378;
+  private View viewColumnBackIv;
 
   public ColumnActivity_ViewBinding(ColumnActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class ColumnActivity_ViewBinding implements Unbinder {
     // The same view serves as the mBackIv field and the onBackClick target.
     view = Utils.findRequiredView(source, R.id.column_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.column_back_iv, "field 'mBackIv'", ImageView.class);
-    view2131296378 = view;
+    viewColumnBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ColumnActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
 
     // Removes the debouncing listener so the view stops holding the activity.
-    view2131296378.setOnClickListener(null);
-    view2131296378 = null;
+    viewColumnBackIv.setOnClickListener(null);
+    viewColumnBackIv = null;
   }
 }

@@ -18,7 +18,7 @@ import me.tutu.robot.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296754;
+  private View viewReturnIv;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.login_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.return_iv, "field 'returnIv' and method 'onViewClicked'");
     target.returnIv = Utils.castView(view, R.id.return_iv, "field 'returnIv'", ImageView.class);
-    view2131296754 = view;
+    viewReturnIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.returnIv = null;
 
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
+    viewReturnIv.setOnClickListener(null);
+    viewReturnIv = null;
   }
 }

@@ -21,9 +21,9 @@ import me.tutu.robot.R;
 public class MamaBrowserActivity_ViewBinding implements Unbinder {
   private MamaBrowserActivity target;
 
-  private View view2131296707;
+  private View viewProductBrowserBackIv;
 
-  private View view2131296709;
+  private View viewProductBrowserRefreshIv;
 
   public MamaBrowserActivity_ViewBinding(MamaBrowserActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class MamaBrowserActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.product_browser_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.product_browser_back_iv, "field 'mBackIv'", ImageView.class);
-    view2131296707 = view;
+    viewProductBrowserBackIv = view;
     // The debouncing listener drops a rapid repeat tap, so a quick double tap does not run
     // onBackClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class MamaBrowserActivity_ViewBinding implements Unbinder {
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.web_progressBar, "field 'mProgressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.product_browser_refresh_iv, "field 'mRefreshIv' and method 'onRefreshClick'");
     target.mRefreshIv = Utils.castView(view, R.id.product_browser_refresh_iv, "field 'mRefreshIv'", ImageView.class);
-    view2131296709 = view;
+    viewProductBrowserRefreshIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,9 +79,9 @@ public class MamaBrowserActivity_ViewBinding implements Unbinder {
     target.mWebView = null;
     target.mWebViewMask = null;
 
-    view2131296707.setOnClickListener(null);
-    view2131296707 = null;
-    view2131296709.setOnClickListener(null);
-    view2131296709 = null;
+    viewProductBrowserBackIv.setOnClickListener(null);
+    viewProductBrowserBackIv = null;
+    viewProductBrowserRefreshIv.setOnClickListener(null);
+    viewProductBrowserRefreshIv = null;
   }
 }

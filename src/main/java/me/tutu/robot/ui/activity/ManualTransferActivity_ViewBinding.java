@@ -13,9 +13,9 @@ import me.tutu.robot.R;
 public class ManualTransferActivity_ViewBinding implements Unbinder {
   private ManualTransferActivity target;
 
-  private View view2131296643;
+  private View viewManualTransferBtn;
 
-  private View view2131296754;
+  private View viewReturnIv;
 
   /**
    * The lookups use the window's decor view, so every id below must exist somewhere in the
@@ -33,7 +33,7 @@ public class ManualTransferActivity_ViewBinding implements Unbinder {
     // onViewClicked(v), so the activity tells them apart by v.
     view = Utils.findRequiredView(source, R.id.manual_transfer_btn, "field 'transferBtn' and method 'onViewClicked'");
     target.transferBtn = Utils.castView(view, R.id.manual_transfer_btn, "field 'transferBtn'", Button.class);
-    view2131296643 = view;
+    viewManualTransferBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,7 +42,7 @@ public class ManualTransferActivity_ViewBinding implements Unbinder {
     });
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.manual_transfer_content_et, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.return_iv, "method 'onViewClicked'");
-    view2131296754 = view;
+    viewReturnIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,9 +62,9 @@ public class ManualTransferActivity_ViewBinding implements Unbinder {
     target.contentEt = null;
 
     // Clearing the listeners drops the anonymous classes that hold the activity.
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
+    viewManualTransferBtn.setOnClickListener(null);
+    viewManualTransferBtn = null;
+    viewReturnIv.setOnClickListener(null);
+    viewReturnIv = null;
   }
 }

@@ -14,7 +14,7 @@ import me.tutu.robot.R;
 public class MyOrderListActivity_ViewBinding implements Unbinder {
   private MyOrderListActivity target;
 
-  private View view2131296681;
+  private View viewOrderListBackIv;
 
   public MyOrderListActivity_ViewBinding(MyOrderListActivity target) {
     // Views are looked up from the decor view of the activity's window.
@@ -29,7 +29,7 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
     // onBackClick is not called twice in a row.
     view = Utils.findRequiredView(source, R.id.order_list_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.order_list_back_iv, "field 'mBackIv'", ImageView.class);
-    view2131296681 = view;
+    viewOrderListBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,7 +52,7 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
 
     // Removing the listener releases the captured activity.
-    view2131296681.setOnClickListener(null);
-    view2131296681 = null;
+    viewOrderListBackIv.setOnClickListener(null);
+    viewOrderListBackIv = null;
   }
 }

@@ -15,7 +15,7 @@ import me.tutu.robot.widget.ReSpinner;
 public class OrderListActivity_ViewBinding implements Unbinder {
   private OrderListActivity target;
 
-  private View view2131296681;
+  private View viewOrderListBackIv;
 
   public OrderListActivity_ViewBinding(OrderListActivity target) {
     // Bindings resolve against the window's decor view.
@@ -29,7 +29,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     // A missing id fails at bind time. Debouncing drops rapid repeat taps on the back icon.
     view = Utils.findRequiredView(source, R.id.order_list_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.order_list_back_iv, "field 'mBackIv'", ImageView.class);
-    view2131296681 = view;
+    viewOrderListBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     target.mSpinner = null;
 
     // Removing the listener releases the captured activity.
-    view2131296681.setOnClickListener(null);
-    view2131296681 = null;
+    viewOrderListBackIv.setOnClickListener(null);
+    viewOrderListBackIv = null;
   }
 }

@@ -18,7 +18,7 @@ import me.tutu.robot.R;
 public class SubOrderListActivity_ViewBinding implements Unbinder {
   private SubOrderListActivity target;
 
-  private View view2131296963;
+  private View viewSubOrderListBackIv;
 
   public SubOrderListActivity_ViewBinding(SubOrderListActivity target) {
     // Searches the whole window, so the activity's layout must be set before this runs.
@@ -32,7 +32,7 @@ public class SubOrderListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sub_order_list_back_iv, "field 'mBackIv' and method 'onBackClick'");
     target.mBackIv = Utils.castView(view, R.id.sub_order_list_back_iv, "field 'mBackIv'", ImageView.class);
     // Kept so unbind can remove the listener from the same view.
-    view2131296963 = view;
+    viewSubOrderListBackIv = view;
     // Debounced: further clicks are ignored until the next frame, so one tap finishes the screen
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SubOrderListActivity_ViewBinding implements Unbinder {
     target.mColumnTitle = null;
     target.mViewPager = null;
 
-    view2131296963.setOnClickListener(null);
-    view2131296963 = null;
+    viewSubOrderListBackIv.setOnClickListener(null);
+    viewSubOrderListBackIv = null;
   }
 }

@@ -21,15 +21,15 @@ import me.tutu.robot.widget.ClearEditText;
 public class TaobaoConfigActivity_ViewBinding implements Unbinder {
   private TaobaoConfigActivity target;
 
-  private View view2131296630;
+  private View viewLoginAuthTv;
 
-  private View view2131296959;
+  private View viewStartUseTv;
 
-  private View view2131296736;
+  private View viewReAuthTv;
 
-  private View view2131296984;
+  private View viewTaobaoConfigReturnIv;
 
-  private View view2131296997;
+  private View viewTbPidLl;
 
   public TaobaoConfigActivity_ViewBinding(TaobaoConfigActivity target) {
     // Uses the window's decor view as the search root, so the content layout must already be set.
@@ -51,7 +51,7 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
     // the listener.
     view = Utils.findRequiredView(source, R.id.login_auth_tv, "field 'loginAuthTv' and method 'onViewClicked'");
     target.loginAuthTv = Utils.castView(view, R.id.login_auth_tv, "field 'loginAuthTv'", TextView.class);
-    view2131296630 = view;
+    viewLoginAuthTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
     target.tbAuthExpireLl = Utils.findRequiredViewAsType(source, R.id.tb_auth_expire_ll, "field 'tbAuthExpireLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.start_use_tv, "field 'startUseTv' and method 'onViewClicked'");
     target.startUseTv = Utils.castView(view, R.id.start_use_tv, "field 'startUseTv'", TextView.class);
-    view2131296959 = view;
+    viewStartUseTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
     target.tbAuthExpireTv = Utils.findRequiredViewAsType(source, R.id.tb_auth_expire_tv, "field 'tbAuthExpireTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.re_auth_tv, "field 'reAuthTv' and method 'onViewClicked'");
     target.reAuthTv = Utils.castView(view, R.id.re_auth_tv, "field 'reAuthTv'", TextView.class);
-    view2131296736 = view;
+    viewReAuthTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
     // The return icon and the PID row are bound for clicks only; the activity gets no field for
     // them.
     view = Utils.findRequiredView(source, R.id.taobao_config_return_iv, "method 'onViewClicked'");
-    view2131296984 = view;
+    viewTaobaoConfigReturnIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tb_pid_ll, "method 'onViewClicked'");
-    view2131296997 = view;
+    viewTbPidLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,15 +131,15 @@ public class TaobaoConfigActivity_ViewBinding implements Unbinder {
     target.tbLoginDebugOnoffSw = null;
 
     // Listeners are removed so the views no longer call back into the activity.
-    view2131296630.setOnClickListener(null);
-    view2131296630 = null;
-    view2131296959.setOnClickListener(null);
-    view2131296959 = null;
-    view2131296736.setOnClickListener(null);
-    view2131296736 = null;
-    view2131296984.setOnClickListener(null);
-    view2131296984 = null;
-    view2131296997.setOnClickListener(null);
-    view2131296997 = null;
+    viewLoginAuthTv.setOnClickListener(null);
+    viewLoginAuthTv = null;
+    viewStartUseTv.setOnClickListener(null);
+    viewStartUseTv = null;
+    viewReAuthTv.setOnClickListener(null);
+    viewReAuthTv = null;
+    viewTaobaoConfigReturnIv.setOnClickListener(null);
+    viewTaobaoConfigReturnIv = null;
+    viewTbPidLl.setOnClickListener(null);
+    viewTbPidLl = null;
   }
 }

@@ -17,9 +17,9 @@ import me.tutu.robot.R;
 public class Tkl2UrlActivity_ViewBinding implements Unbinder {
   private Tkl2UrlActivity target;
 
-  private View view2131296643;
+  private View viewManualTransferBtn;
 
-  private View view2131296754;
+  private View viewReturnIv;
 
   public Tkl2UrlActivity_ViewBinding(Tkl2UrlActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class Tkl2UrlActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.manual_transfer_btn, "field 'transferBtn' and method 'onViewClicked'");
     target.transferBtn = Utils.castView(view, R.id.manual_transfer_btn, "field 'transferBtn'", Button.class);
-    view2131296643 = view;
+    viewManualTransferBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class Tkl2UrlActivity_ViewBinding implements Unbinder {
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.manual_transfer_content_et, "field 'contentEt'", EditText.class);
     // The return icon is bound for clicks only and has no field.
     view = Utils.findRequiredView(source, R.id.return_iv, "method 'onViewClicked'");
-    view2131296754 = view;
+    viewReturnIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class Tkl2UrlActivity_ViewBinding implements Unbinder {
     target.transferBtn = null;
     target.contentEt = null;
 
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
+    viewManualTransferBtn.setOnClickListener(null);
+    viewManualTransferBtn = null;
+    viewReturnIv.setOnClickListener(null);
+    viewReturnIv = null;
   }
 }

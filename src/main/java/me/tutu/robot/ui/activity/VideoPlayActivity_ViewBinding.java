@@ -19,7 +19,7 @@ import me.tutu.robot.R;
 public class VideoPlayActivity_ViewBinding implements Unbinder {
   private VideoPlayActivity target;
 
-  private View view2131297062;
+  private View viewVideoPlayCloseIv;
 
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_play_close_iv, "field 'mVideoPlayCloseIv' and method 'onCloseClick'");
     target.mVideoPlayCloseIv = Utils.castView(view, R.id.video_play_close_iv, "field 'mVideoPlayCloseIv'", ImageView.class);
     // Kept so unbind can remove the close listener.
-    view2131297062 = view;
+    viewVideoPlayCloseIv = view;
     // Debounced: further clicks are ignored until the next frame, so one tap closes the screen
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     target.mVideoPlayCloseIv = null;
     target.mVideoPlayVv = null;
 
-    view2131297062.setOnClickListener(null);
-    view2131297062 = null;
+    viewVideoPlayCloseIv.setOnClickListener(null);
+    viewVideoPlayCloseIv = null;
   }
 }

@@ -21,7 +21,7 @@ public class ColumnFragment_ViewBinding implements Unbinder {
   /**
    * Keeps the to-top view so unbind can remove its click listener.
    */
-  private View view2131297026;
+  private View viewToTopIv;
 
   public ColumnFragment_ViewBinding(final ColumnFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class ColumnFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
     target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
-    view2131297026 = view;
+    viewToTopIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ColumnFragment_ViewBinding implements Unbinder {
     target.mToTop = null;
 
     // Removes the listener, which holds the fragment, so the view keeps no reference to it.
-    view2131297026.setOnClickListener(null);
-    view2131297026 = null;
+    viewToTopIv.setOnClickListener(null);
+    viewToTopIv = null;
   }
 }

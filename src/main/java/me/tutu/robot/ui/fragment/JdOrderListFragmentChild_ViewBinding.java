@@ -20,7 +20,7 @@ import me.tutu.robot.R;
 public class JdOrderListFragmentChild_ViewBinding implements Unbinder {
   private JdOrderListFragmentChild target;
 
-  private View view2131297026;
+  private View viewToTopIv;
 
   public JdOrderListFragmentChild_ViewBinding(final JdOrderListFragmentChild target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class JdOrderListFragmentChild_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
     target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
     // Kept only so that unbind can remove the click listener.
-    view2131297026 = view;
+    viewToTopIv = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class JdOrderListFragmentChild_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mToTop = null;
 
-    view2131297026.setOnClickListener(null);
-    view2131297026 = null;
+    viewToTopIv.setOnClickListener(null);
+    viewToTopIv = null;
   }
 }

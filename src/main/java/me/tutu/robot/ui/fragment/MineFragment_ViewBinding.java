@@ -26,55 +26,55 @@ public class MineFragment_ViewBinding implements Unbinder {
    * Holds each view that gets a listener, so unbind() can detach it. For the last five bound
    * views, MineFragment has no field, so this is the only reference to them.
    */
-  private View view2131296263;
+  private View viewAboutUsTv;
 
-  private View view2131296356;
+  private View viewChainManagementTv;
 
-  private View view2131296690;
+  private View viewOrderSummaryLl;
 
-  private View view2131296968;
+  private View viewSubOrderSummaryLl;
 
-  private View view2131296990;
+  private View viewTbAccountLl;
 
-  private View view2131296300;
+  private View viewAlipayInfoLl;
 
-  private View view2131296662;
+  private View viewMyOrdersLl;
 
-  private View view2131296659;
+  private View viewMyInvitesLl;
 
-  private View view2131297024;
+  private View viewTkl2urlLl;
 
-  private View view2131296613;
+  private View viewJdOrdersLl;
 
-  private View view2131296385;
+  private View viewContactTv;
 
-  private View view2131296635;
+  private View viewLoginOutTv;
 
-  private View view2131296647;
+  private View viewMarkTv;
 
-  private View view2131296654;
+  private View viewMineIconIv;
 
-  private View view2131296656;
+  private View viewMineNameTv;
 
-  private View view2131296903;
+  private View viewShareTv;
 
-  private View view2131297058;
+  private View viewVersionLl;
 
-  private View view2131296646;
+  private View viewManualTransferTv;
 
-  private View view2131296800;
+  private View viewSafetyCenterTv;
 
-  private View view2131296853;
+  private View viewShareConfigTv;
 
-  private View view2131296506;
+  private View viewInviteCodeLl;
 
-  private View view2131296372;
+  private View viewClearCacheLl;
 
-  private View view2131296628;
+  private View viewLocalRobotConfigTv;
 
-  private View view2131296729;
+  private View viewQrcodeConfigTv;
 
-  private View view2131296836;
+  private View viewServerConfigTv;
 
   /**
    * Every lookup is required. A missing id throws IllegalStateException whose message quotes the
@@ -91,7 +91,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.live_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.about_us_tv, "field 'aboutUsTv' and method 'onAbuoutUsClicked'");
     target.aboutUsTv = Utils.castView(view, R.id.about_us_tv, "field 'aboutUsTv'", TextView.class);
-    view2131296263 = view;
+    viewAboutUsTv = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. A second tap on
     // any of these views is dropped until the main thread runs the re-enable post, so quick double
     // taps fire a single handler.
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.inviteCodeTv = Utils.findRequiredViewAsType(source, R.id.invite_code_tv, "field 'inviteCodeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chain_management_tv, "field 'chainManagementTv' and method 'onChainManagementClicked'");
     target.chainManagementTv = Utils.castView(view, R.id.chain_management_tv, "field 'chainManagementTv'", TextView.class);
-    view2131296356 = view;
+    viewChainManagementTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -116,7 +116,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.orderSubSummaryTv = Utils.findRequiredViewAsType(source, R.id.order_sub_summary_tv, "field 'orderSubSummaryTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.order_summary_ll, "field 'orderSummaryLl' and method 'onOrderSummaryClicked'");
     target.orderSummaryLl = Utils.castView(view, R.id.order_summary_ll, "field 'orderSummaryLl'", LinearLayout.class);
-    view2131296690 = view;
+    viewOrderSummaryLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,7 +125,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sub_order_summary_ll, "field 'subOrderSummaryLl' and method 'onSubOrderSummaryClicked'");
     target.subOrderSummaryLl = Utils.castView(view, R.id.sub_order_summary_ll, "field 'subOrderSummaryLl'", LinearLayout.class);
-    view2131296968 = view;
+    viewSubOrderSummaryLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -137,7 +137,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // receives the tapped view and must tell them apart by its id.
     view = Utils.findRequiredView(source, R.id.tb_account_ll, "field 'tbAccountLl' and method 'onViewClicked'");
     target.tbAccountLl = Utils.castView(view, R.id.tb_account_ll, "field 'tbAccountLl'", LinearLayout.class);
-    view2131296990 = view;
+    viewTbAccountLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -146,7 +146,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.alipay_info_ll, "field 'alipayInfoLl' and method 'onViewClicked'");
     target.alipayInfoLl = Utils.castView(view, R.id.alipay_info_ll, "field 'alipayInfoLl'", LinearLayout.class);
-    view2131296300 = view;
+    viewAlipayInfoLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -155,7 +155,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.my_orders_ll, "field 'myOrdersLl' and method 'onMyOrdersClicked'");
     target.myOrdersLl = Utils.castView(view, R.id.my_orders_ll, "field 'myOrdersLl'", LinearLayout.class);
-    view2131296662 = view;
+    viewMyOrdersLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -164,7 +164,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.my_invites_ll, "field 'myInvitesLl' and method 'onMyInvitesClicked'");
     target.myInvitesLl = Utils.castView(view, R.id.my_invites_ll, "field 'myInvitesLl'", LinearLayout.class);
-    view2131296659 = view;
+    viewMyInvitesLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -173,7 +173,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tkl2url_ll, "field 'tkl2urlLl' and method 'onTkl2urlClicked'");
     target.tkl2urlLl = Utils.castView(view, R.id.tkl2url_ll, "field 'tkl2urlLl'", LinearLayout.class);
-    view2131297024 = view;
+    viewTkl2urlLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -182,7 +182,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.jd_orders_ll, "field 'jdOrdersLl' and method 'onJdOrdersClicked'");
     target.jdOrdersLl = Utils.castView(view, R.id.jd_orders_ll, "field 'jdOrdersLl'", LinearLayout.class);
-    view2131296613 = view;
+    viewJdOrdersLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -191,7 +191,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.contact_tv, "field 'contactTv' and method 'onViewClicked'");
     target.contactTv = Utils.castView(view, R.id.contact_tv, "field 'contactTv'", TextView.class);
-    view2131296385 = view;
+    viewContactTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -201,7 +201,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.localVersionTv = Utils.findRequiredViewAsType(source, R.id.local_version_tv, "field 'localVersionTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.login_out_tv, "field 'loginOutTv' and method 'onViewClicked'");
     target.loginOutTv = Utils.castView(view, R.id.login_out_tv, "field 'loginOutTv'", TextView.class);
-    view2131296635 = view;
+    viewLoginOutTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -210,7 +210,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mark_tv, "field 'markTv' and method 'onViewClicked'");
     target.markTv = Utils.castView(view, R.id.mark_tv, "field 'markTv'", TextView.class);
-    view2131296647 = view;
+    viewMarkTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -222,7 +222,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // calls.
     view = Utils.findRequiredView(source, R.id.mine_icon_iv, "field 'mineIconIv' and method 'onViewClicked'");
     target.mineIconIv = Utils.castView(view, R.id.mine_icon_iv, "field 'mineIconIv'", CircleImageView.class);
-    view2131296654 = view;
+    viewMineIconIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -231,7 +231,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mine_name_tv, "field 'mineNameTv' and method 'onViewClicked'");
     target.mineNameTv = Utils.castView(view, R.id.mine_name_tv, "field 'mineNameTv'", TextView.class);
-    view2131296656 = view;
+    viewMineNameTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -240,7 +240,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_tv, "field 'shareTv' and method 'onViewClicked'");
     target.shareTv = Utils.castView(view, R.id.share_tv, "field 'shareTv'", TextView.class);
-    view2131296903 = view;
+    viewShareTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -249,7 +249,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.version_ll, "field 'versionLl' and method 'onViewClicked'");
     target.versionLl = Utils.castView(view, R.id.version_ll, "field 'versionLl'", LinearLayout.class);
-    view2131297058 = view;
+    viewVersionLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -261,7 +261,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // field name, not the id.
     view = Utils.findRequiredView(source, R.id.manual_transfer_tv, "field 'transferTv' and method 'onViewClicked'");
     target.transferTv = Utils.castView(view, R.id.manual_transfer_tv, "field 'transferTv'", TextView.class);
-    view2131296646 = view;
+    viewManualTransferTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -272,7 +272,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.cacheSizeTv = Utils.findRequiredViewAsType(source, R.id.cache_size_tv, "field 'cacheSizeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.safety_center_tv, "field 'safetyCenterTv' and method 'onSafetyCenterClicked'");
     target.safetyCenterTv = Utils.castView(view, R.id.safety_center_tv, "field 'safetyCenterTv'", TextView.class);
-    view2131296800 = view;
+    viewSafetyCenterTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -281,7 +281,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_config_tv, "field 'shareConfigTv' and method 'onShareConfigClicked'");
     target.shareConfigTv = Utils.castView(view, R.id.share_config_tv, "field 'shareConfigTv'", TextView.class);
-    view2131296853 = view;
+    viewShareConfigTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -303,7 +303,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // From here on, views get a handler but no MineFragment field. The listener is reachable only
     // through the fields of this class.
     view = Utils.findRequiredView(source, R.id.invite_code_ll, "method 'onViewClicked'");
-    view2131296506 = view;
+    viewInviteCodeLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -311,7 +311,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache_ll, "method 'onViewClicked'");
-    view2131296372 = view;
+    viewClearCacheLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -319,7 +319,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.local_robot_config_tv, "method 'onLocalRobotConfigClicked'");
-    view2131296628 = view;
+    viewLocalRobotConfigTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -327,7 +327,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qrcode_config_tv, "method 'onQRCodeConfigClicked'");
-    view2131296729 = view;
+    viewQrcodeConfigTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -335,7 +335,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.server_config_tv, "method 'onServerConfigClicked'");
-    view2131296836 = view;
+    viewServerConfigTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -401,55 +401,55 @@ public class MineFragment_ViewBinding implements Unbinder {
     // Detaching each listener removes the path from the view back to target through the captured
     // anonymous class. Every one of these fields was set in the constructor, so none is null on
     // the first call.
-    view2131296263.setOnClickListener(null);
-    view2131296263 = null;
-    view2131296356.setOnClickListener(null);
-    view2131296356 = null;
-    view2131296690.setOnClickListener(null);
-    view2131296690 = null;
-    view2131296968.setOnClickListener(null);
-    view2131296968 = null;
-    view2131296990.setOnClickListener(null);
-    view2131296990 = null;
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296662.setOnClickListener(null);
-    view2131296662 = null;
-    view2131296659.setOnClickListener(null);
-    view2131296659 = null;
-    view2131297024.setOnClickListener(null);
-    view2131297024 = null;
-    view2131296613.setOnClickListener(null);
-    view2131296613 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
-    view2131296635.setOnClickListener(null);
-    view2131296635 = null;
-    view2131296647.setOnClickListener(null);
-    view2131296647 = null;
-    view2131296654.setOnClickListener(null);
-    view2131296654 = null;
-    view2131296656.setOnClickListener(null);
-    view2131296656 = null;
-    view2131296903.setOnClickListener(null);
-    view2131296903 = null;
-    view2131297058.setOnClickListener(null);
-    view2131297058 = null;
-    view2131296646.setOnClickListener(null);
-    view2131296646 = null;
-    view2131296800.setOnClickListener(null);
-    view2131296800 = null;
-    view2131296853.setOnClickListener(null);
-    view2131296853 = null;
-    view2131296506.setOnClickListener(null);
-    view2131296506 = null;
-    view2131296372.setOnClickListener(null);
-    view2131296372 = null;
-    view2131296628.setOnClickListener(null);
-    view2131296628 = null;
-    view2131296729.setOnClickListener(null);
-    view2131296729 = null;
-    view2131296836.setOnClickListener(null);
-    view2131296836 = null;
+    viewAboutUsTv.setOnClickListener(null);
+    viewAboutUsTv = null;
+    viewChainManagementTv.setOnClickListener(null);
+    viewChainManagementTv = null;
+    viewOrderSummaryLl.setOnClickListener(null);
+    viewOrderSummaryLl = null;
+    viewSubOrderSummaryLl.setOnClickListener(null);
+    viewSubOrderSummaryLl = null;
+    viewTbAccountLl.setOnClickListener(null);
+    viewTbAccountLl = null;
+    viewAlipayInfoLl.setOnClickListener(null);
+    viewAlipayInfoLl = null;
+    viewMyOrdersLl.setOnClickListener(null);
+    viewMyOrdersLl = null;
+    viewMyInvitesLl.setOnClickListener(null);
+    viewMyInvitesLl = null;
+    viewTkl2urlLl.setOnClickListener(null);
+    viewTkl2urlLl = null;
+    viewJdOrdersLl.setOnClickListener(null);
+    viewJdOrdersLl = null;
+    viewContactTv.setOnClickListener(null);
+    viewContactTv = null;
+    viewLoginOutTv.setOnClickListener(null);
+    viewLoginOutTv = null;
+    viewMarkTv.setOnClickListener(null);
+    viewMarkTv = null;
+    viewMineIconIv.setOnClickListener(null);
+    viewMineIconIv = null;
+    viewMineNameTv.setOnClickListener(null);
+    viewMineNameTv = null;
+    viewShareTv.setOnClickListener(null);
+    viewShareTv = null;
+    viewVersionLl.setOnClickListener(null);
+    viewVersionLl = null;
+    viewManualTransferTv.setOnClickListener(null);
+    viewManualTransferTv = null;
+    viewSafetyCenterTv.setOnClickListener(null);
+    viewSafetyCenterTv = null;
+    viewShareConfigTv.setOnClickListener(null);
+    viewShareConfigTv = null;
+    viewInviteCodeLl.setOnClickListener(null);
+    viewInviteCodeLl = null;
+    viewClearCacheLl.setOnClickListener(null);
+    viewClearCacheLl = null;
+    viewLocalRobotConfigTv.setOnClickListener(null);
+    viewLocalRobotConfigTv = null;
+    viewQrcodeConfigTv.setOnClickListener(null);
+    viewQrcodeConfigTv = null;
+    viewServerConfigTv.setOnClickListener(null);
+    viewServerConfigTv = null;
   }
 }

@@ -21,7 +21,7 @@ import me.tutu.robot.R;
 public class VideoFragmentChild_ViewBinding implements Unbinder {
   private VideoFragmentChild target;
 
-  private View view2131297026;
+  private View viewToTopIv;
 
   @UiThread
   public VideoFragmentChild_ViewBinding(final VideoFragmentChild target, View source) {
@@ -30,11 +30,11 @@ public class VideoFragmentChild_ViewBinding implements Unbinder {
     View view;
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_rv, "field 'mRecyclerView'", RecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.video_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    // The view is kept in view2131297026 so unbind can detach its click listener.
+    // The view is kept in viewToTopIv so unbind can detach its click listener.
     // DebouncingOnClickListener forwards clicks to onToTopClick.
     view = Utils.findRequiredView(source, R.id.to_top_iv, "field 'mToTop' and method 'onToTopClick'");
     target.mToTop = Utils.castView(view, R.id.to_top_iv, "field 'mToTop'", ImageView.class);
-    view2131297026 = view;
+    viewToTopIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class VideoFragmentChild_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.mToTop = null;
 
-    view2131297026.setOnClickListener(null);
-    view2131297026 = null;
+    viewToTopIv.setOnClickListener(null);
+    viewToTopIv = null;
   }
 }
