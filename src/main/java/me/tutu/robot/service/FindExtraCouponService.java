@@ -139,59 +139,59 @@ public class FindExtraCouponService extends Service {
                     public void subscribe(ObservableEmitter<ExtraCouponData> emitter) throws Exception {
                         String autoUrl = ApiConfig.baseUrl + "coupon/tkeasy/Interface/search?keyword=" + keyword + "&groupid=0";
                         try {
-                        Response<ResponseBody> response = apiService.downloadFromUrl(autoUrl).execute();
-                        if (response.isSuccessful() && response.body() != null) {
-                            String jsonBody = response.body().string();
-                            TkeasySearchResult tkeasySearchResult = gson.fromJson(jsonBody, TkeasySearchResult.class);
-                            if (tkeasySearchResult != null && tkeasySearchResult.getList() != null) {
-                                for (TkeasySearchResult.TkeasySearchResultData item : tkeasySearchResult.getList()) {
-                                    String statetext = AppUtil.trimToEmpty(item.getStatetext());
-                                    // 过滤掉失效的优惠券
-                                    if (statetext.contains("失效") || statetext.contains("无效")) {
-                                        continue;
-                                    }
-                                    Parcel p = Parcel.obtain();
-                                    ExtraCouponData extraCouponData = ExtraCouponData.CREATOR.createFromParcel(p);
-                                    p.recycle();
-                                    // 设置宝贝id
-                                    extraCouponData.setItemId(keyword);
-                                    String msgContent = AppUtil.trimToEmpty(item.getMsgContent());
-                                    extraCouponData.setContent(item.getMsgContent());
-                                    Pattern p_price = Pattern.compile("\\d+(\\.\\d+)?元");
-                                    String[] contentItems = msgContent.split("\r\n");
-                                    for (String tipItem : contentItems) {
-                                        Matcher m = p_price.matcher(tipItem);
-                                        double[] prices = new double[]{0, 0};
-                                        int k = 0;
-                                        while (m.find() && k < 2) {
-                                            prices[k] = AppUtil.toDouble(AppUtil.trimToEmpty(m.group())
-                                                    .replace("元", "").trim());
-                                            k++;
+                            Response<ResponseBody> response = apiService.downloadFromUrl(autoUrl).execute();
+                            if (response.isSuccessful() && response.body() != null) {
+                                String jsonBody = response.body().string();
+                                TkeasySearchResult tkeasySearchResult = gson.fromJson(jsonBody, TkeasySearchResult.class);
+                                if (tkeasySearchResult != null && tkeasySearchResult.getList() != null) {
+                                    for (TkeasySearchResult.TkeasySearchResultData item : tkeasySearchResult.getList()) {
+                                        String statetext = AppUtil.trimToEmpty(item.getStatetext());
+                                        // 过滤掉失效的优惠券
+                                        if (statetext.contains("失效") || statetext.contains("无效")) {
+                                            continue;
                                         }
-                                        if (prices[0] > 0 && prices[1] > 0) {
-                                            double discount = Math.abs(prices[0] - prices[1]);
-                                            if (discount > 0) {
-                                                extraCouponData.setCouponMoney(discount + "");
-                                                extraCouponData.setTitle(tipItem.replace("\r\n", ""));
+                                        Parcel p = Parcel.obtain();
+                                        ExtraCouponData extraCouponData = ExtraCouponData.CREATOR.createFromParcel(p);
+                                        p.recycle();
+                                        // 设置宝贝id
+                                        extraCouponData.setItemId(keyword);
+                                        String msgContent = AppUtil.trimToEmpty(item.getMsgContent());
+                                        extraCouponData.setContent(item.getMsgContent());
+                                        Pattern p_price = Pattern.compile("\\d+(\\.\\d+)?元");
+                                        String[] contentItems = msgContent.split("\r\n");
+                                        for (String tipItem : contentItems) {
+                                            Matcher m = p_price.matcher(tipItem);
+                                            double[] prices = new double[]{0, 0};
+                                            int k = 0;
+                                            while (m.find() && k < 2) {
+                                                prices[k] = AppUtil.toDouble(AppUtil.trimToEmpty(m.group())
+                                                        .replace("元", "").trim());
+                                                k++;
+                                            }
+                                            if (prices[0] > 0 && prices[1] > 0) {
+                                                double discount = Math.abs(prices[0] - prices[1]);
+                                                if (discount > 0) {
+                                                    extraCouponData.setCouponMoney(discount + "");
+                                                    extraCouponData.setTitle(tipItem.replace("\r\n", ""));
+                                                }
                                             }
                                         }
-                                    }
-                                    // 提取链接
-                                    Matcher m = Patterns.WEB_URL.matcher(msgContent);
-                                    while (m.find()) {
-                                        String link = m.group();
-                                        if (link.indexOf("activityId=") > 0) {
-                                            extraCouponData.setCouponUrl(link);
-                                            parseActivityId(link, extraCouponData);
-                                            break;
+                                        // 提取链接
+                                        Matcher m = Patterns.WEB_URL.matcher(msgContent);
+                                        while (m.find()) {
+                                            String link = m.group();
+                                            if (link.indexOf("activityId=") > 0) {
+                                                extraCouponData.setCouponUrl(link);
+                                                parseActivityId(link, extraCouponData);
+                                                break;
+                                            }
                                         }
+                                        emitter.onNext(extraCouponData);
+                                        // 只取第一条有效结果
+                                        break;
                                     }
-                                    emitter.onNext(extraCouponData);
-                                    // 只取第一条有效结果
-                                    break;
                                 }
                             }
-                        }
                         } catch (Exception ex) {
                             Log.e(logTag, ex.getMessage(), ex);
                         }
