@@ -177,7 +177,6 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
     private Set<String> doNotDeleteFileNames = new HashSet<>();
 
     private ApiService mApiService;
-    private Disposable mDisposable;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private final Consumer<Disposable> mTrackDisposable = new Consumer<Disposable>() {
         @Override
@@ -470,9 +469,6 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         if (mReceiver != null) {
             App.getInstance().unregisterReceiver(mReceiver);
         }
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
-        }
         mDisposables.dispose();
 
         // 删除临时文件
@@ -682,11 +678,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("item_id", itemId);
         mApiService.extractBuyerShow(params)
                 .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
-                        mDisposable = disposable;
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -808,11 +803,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("client", content);
         mApiService.extractBuyerShow(params)
                 .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
-                        mDisposable = disposable;
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -1021,11 +1015,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
             progressDialog.show();
             SnapshotFactory.create().createSnapshotAsync(primaryImage, ttao)
                     .compose(RxTransformers.applySchedulers())
-                    .doOnSubscribe(mTrackDisposable)
                     .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onStart(Disposable disposable) {
-                            mDisposable = disposable;
+                            mDisposables.add(disposable);
                         }
 
                         @Override
@@ -1117,11 +1110,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
 
         mApiService.shortUrl(ApiService.shortUrlUrl, "android", "me.tutu.robot", PrefsStore.getUuid(), "1.6.2", PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), ttao.getTpwdUrl(), ttao.getShortUrlType())
                 .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<TShortUrl>() {
                     @Override
                     public void onStart(Disposable disposable) {
-                        mDisposable = disposable;
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -1174,11 +1166,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
 
         mApiService.getCouponList(ApiService.couponListUrl, "android", "me.tutu.robot", PrefsStore.getUuid(), "1.6.2", PrefsStore.getInviteCode(), PrefsStore.getCustomCode(), sellerId, itemId)
                 .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<CouponBean>() {
                     @Override
                     public void onStart(Disposable disposable) {
-                        mDisposable = disposable;
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -1277,11 +1268,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
         params.put("item_url", videoUrl);
         mApiService.extractVideo(params)
                 .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(mTrackDisposable)
                 .subscribe(new ApiObserver<JsonObject>() {
                     @Override
                     public void onStart(Disposable disposable) {
-                        mDisposable = disposable;
+                        mDisposables.add(disposable);
                     }
 
                     @Override
@@ -1336,11 +1326,10 @@ public class ShareActivity extends BaseActivity implements SegmentedView.OnItemS
                 TextUtils.isEmpty(detailData.getRefAction()) ? "" : detailData.getRefAction(), "", couponId,
                     detailData.getTransferContent(), detailData.getSCache())
             .compose(RxTransformers.applySchedulers())
-            .doOnSubscribe(mTrackDisposable)
             .subscribe(new ApiObserver<FTaotokenBean>() {
                 @Override
                 public void onStart(Disposable disposable) {
-                    mDisposable = disposable;
+                    mDisposables.add(disposable);
                 }
 
                 @Override

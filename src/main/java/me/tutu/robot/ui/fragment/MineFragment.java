@@ -178,10 +178,8 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
   TextView alipay_info_tv;
   private ProgressDialogFragment mDialogFragment;
   /**
-   * Holds only the subscription from the most recent request, because every request overwrites it.
-   * onDetach disposes it together with every subscription in mDisposables.
+   * Holds every request's subscription; onDetach disposes them all.
    */
-  private Disposable mDisposable;
   private final CompositeDisposable mDisposables = new CompositeDisposable();
   private LocalBroadcastManager mLocalBroadcastManager;
   /**
@@ -215,7 +213,6 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
       @Override
       public void onStart(Disposable disposable) {
-        mDisposable = disposable;
         mDisposables.add(disposable);
       }
 
@@ -548,7 +545,6 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
           @Override
           public void onStart(Disposable disposable) {
-            mDisposable = disposable;
             mDisposables.add(disposable);
           }
 
@@ -657,7 +653,6 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
           @Override
           public void onStart(Disposable disposable) {
-            mDisposable = disposable;
             mDisposables.add(disposable);
           }
 
@@ -710,9 +705,6 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     super.onDetach();
     if (receiver != null)
       mLocalBroadcastManager.unregisterReceiver(receiver);
-    if (mDisposable != null && !mDisposable.isDisposed()) {
-      mDisposable.dispose();
-    }
     mDisposables.clear();
   }
 
@@ -1000,7 +992,6 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
 
           @Override
           public void onStart(Disposable disposable) {
-            mDisposable = disposable;
             mDisposables.add(disposable);
           }
 
