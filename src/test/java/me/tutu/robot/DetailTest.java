@@ -207,14 +207,18 @@ public class DetailTest {
     }
 
     @Test
-    public void favouritesShowLargeSalesInADecimalCommaLocale() {
+    public void favouritesShowLargeSalesInADecimalCommaLocaleAndOtherSalesTextAsGiven() {
         item.setItemsale("12345");
         click(open(item, ProductDetailActivity.TYPE_PAGER_NORMAL).findViewById(R.id.product_collect_tv));
+        other.setItemsale("1.2万");
+        click(open(other, ProductDetailActivity.TYPE_PAGER_NORMAL).findViewById(R.id.product_collect_tv));
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
             FavoriteActivity fav = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
             View row = laidOut(fav.findViewById(R.id.favourite_recycler)).getChildAt(0);
+            assertEquals("已售1.2万件", ((TextView) row.findViewById(R.id.item_all_count_tv)).getText().toString());
+            row = laidOut(fav.findViewById(R.id.favourite_recycler)).getChildAt(1);
             assertEquals("已售1.2万件", ((TextView) row.findViewById(R.id.item_all_count_tv)).getText().toString());
         } finally {
             Locale.setDefault(locale);

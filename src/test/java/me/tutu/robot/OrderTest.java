@@ -253,6 +253,19 @@ public class OrderTest {
     }
 
     @Test
+    public void thirdPartySyncAskedBeforeAnyCookieStaysThirdPartyOnceTheCookieComes() throws Exception {
+        OrderListActivity a = start(OrderListActivity.class);
+        RecyclerView rv = a.findViewById(R.id.order_list_rv);
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() > 0));
+        ((ReSpinner) a.findViewById(R.id.spinner_menu)).setSelection(2, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("cookie", shadowOf(a).getNextStartedActivity().getStringExtra("mode"));
+        LocalBroadcastManager.getInstance(a).sendBroadcast(
+                new Intent("me.tutu.tb.cookie.got").putExtra("cookie", "unb=1001; cookie2=c0ffee"));
+        assertTrue(Backend.await(() -> texts(rv, R.id.item_order_line_order_no_tv).contains("2024050200004")));
+    }
+
+    @Test
     public void boundCustomerNameShowsOnTheOrderAfterAReload() throws Exception {
         OrderListActivity a = start(OrderListActivity.class);
         RecyclerView rv = a.findViewById(R.id.order_list_rv);

@@ -142,16 +142,18 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
             // Sales above 10000 are shown in units of ten thousand
             String sales = item.getItemsale();
-            // Sales must be an integer string. Null or any other text throws NumberFormatException
-            // here.
-            int count = Integer.parseInt(sales);
-            // Exactly 10000 is shown unchanged.
-            if (count > 10000) {
-                // Example: 12345 gives 1.2345, which is formatted to "1.23", rounded half-even to
-                // 1.2, and shown as "1.2万". 25000 gives "2.5万".
-                double c = count / 10000.0;
-                sales = new BigDecimal(String.format(Locale.ROOT, "%.2f", c))
-                        .setScale(1, RoundingMode.HALF_EVEN) + "万";
+            // Sales that are not an integer string, null included, are shown as they are.
+            try {
+                int count = Integer.parseInt(sales);
+                // Exactly 10000 is shown unchanged.
+                if (count > 10000) {
+                    // Example: 12345 gives 1.2345, which is formatted to "1.23", rounded half-even
+                    // to 1.2, and shown as "1.2万". 25000 gives "2.5万".
+                    double c = count / 10000.0;
+                    sales = new BigDecimal(String.format(Locale.ROOT, "%.2f", c))
+                            .setScale(1, RoundingMode.HALF_EVEN) + "万";
+                }
+            } catch (NumberFormatException ignored) {
             }
 
             // Example: 800 gives "已售800件".

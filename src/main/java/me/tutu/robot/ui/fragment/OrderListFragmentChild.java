@@ -68,7 +68,8 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Order list page with search, pull-to-refresh and paging. It can be narrowed by an optional
- * ad-zone pid and the isThird flag, and every broadcast this page receives resets both filters.
+ * ad-zone pid and the isThird flag. Every broadcast this page receives resets both filters, except
+ * that the cookie broadcast keeps isThird for the sync that asked for the cookie.
  */
 public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> implements
     OnRefreshLoadmoreListener, OrderLineAdapter.OnItemActionListener, OrderListContract.OrderListView,
@@ -215,12 +216,12 @@ public class OrderListFragmentChild extends BaseFragment<OrderFilterPresenter> i
       @Override public void onReceive(Context context, Intent intent) {
         // Every action first hides the filter bar and drops the pid and isThird filters, so only
         // an action that sets them again keeps them. isThird must therefore be set after this
-        // reset.
+        // reset. The cookie broadcast finishes the sync asked for before it, so it keeps isThird.
         if (orderFilterLl.getVisibility() == View.VISIBLE) {
           orderFilterLl.setVisibility(View.GONE);
         }
         pid = "";
-        isThird = false;
+        isThird = isThird && "me.tutu.tb.cookie.got".equals(intent.getAction());
         String action = intent.getAction();
         if ("me.tutu.order.reset".equals(action)) {
           onSearch(searchEt.getText().toString());
